@@ -1,0 +1,32 @@
+package cn.jpush.proto.common.imcommands;
+
+import com.google.protobuf.jpush.ByteString;
+
+public class ChatMessageCommand extends ImCommand {
+	long chatId;
+	String content;
+	String target;
+	int contentType;
+	String extra;
+
+	@Override
+	final j buildPacket(long dummyReqId,
+			String dummyUsername) {
+		cn.jpush.im.proto.e builder = 
+				cn.jpush.im.proto.d.n()
+						.a(chatId)
+						.a(contentType);
+		if (content != null) builder.a(ByteString.copyFromUtf8(content));
+		if (target != null) builder.b(ByteString.copyFromUtf8(target));
+		if (extra != null) builder.c(ByteString.copyFromUtf8(extra));
+
+		j pkt = 
+				new j(
+						5, 
+						1, 
+						dummyReqId, 
+						dummyUsername, 
+						builder.a());
+		return pkt;
+	}
+}

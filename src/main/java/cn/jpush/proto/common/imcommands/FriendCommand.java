@@ -1,0 +1,20 @@
+package cn.jpush.proto.common.imcommands;
+
+import com.google.protobuf.jpush.ByteString;
+
+public class FriendCommand extends ImCommand {
+  long friendId;
+  String remark;
+  String alias;
+  
+  @Override
+  final j buildPacket(long dummyReqId, String dummyUsername) {
+    cn.jpush.im.proto.k builder = cn.jpush.im.proto.j.j().a(friendId);
+    if (remark != null) builder.a(ByteString.copyFromUtf8(remark));
+    if (alias != null) builder.b(ByteString.copyFromUtf8(alias));
+    
+    j pkt = new j(7, 1, dummyReqId, dummyUsername, builder.a());
+    return pkt;
+  }
+
+}

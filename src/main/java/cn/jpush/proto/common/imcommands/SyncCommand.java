@@ -1,0 +1,30 @@
+package cn.jpush.proto.common.imcommands;
+
+import cn.jpush.im.proto.au;
+import cn.jpush.im.proto.aw;
+import cn.jpush.im.proto.ax;
+
+import com.google.protobuf.jpush.ByteString;
+
+public class SyncCommand extends ImCommand {
+  public static final String TAG = SyncCommand.class.getName();
+  long userId;
+  String nickname;
+  
+  @Override
+  final j buildPacket(long dummyReqId, String dummyUsername)  {
+    au profileBuilder = null;
+    if (nickname != null) {
+      profileBuilder = au.j().a(ByteString.copyFromUtf8(nickname)).a();
+    }
+    
+    ax builder = aw.j().a(userId);
+    if (profileBuilder != null) {
+      builder.a(profileBuilder);
+    }
+    
+    j pkt = new j(3, 1, dummyReqId, dummyUsername, builder.a());
+    return pkt;
+  }
+  
+}

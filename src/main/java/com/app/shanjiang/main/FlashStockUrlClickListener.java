@@ -1,0 +1,22 @@
+package com.app.shanjiang.main;
+
+import android.view.View;
+
+import com.app.shanjiang.bean.StartResponce;
+
+/**
+ * Opens the flash-stock page, with the user id added to the URL's query.
+ */
+class FlashStockUrlClickListener implements View.OnClickListener {
+	final SpecialListFragment fragment;
+
+	FlashStockUrlClickListener(SpecialListFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(View paramView) {
+		StartResponce startData = MainApp.getAppInstance().getStartData();
+		String url = MainApp.getAppInstance().appendHTTPUrlParamsUserId(startData.getFlashStockUrl());
+		fragment.startWebViewActivity(url);
+	}
+}

@@ -1,0 +1,36 @@
+package com.app.shanjiang.main;
+
+import com.loopj.android.http.tools.RequestListener;
+
+import org.json.JSONObject;
+
+class GoodsFragmentHomeRequestListener
+        implements
+        RequestListener {
+    /**
+     * Stores the home JSON and redraws the home page when the request completes.
+     */
+    final GoodsFragment fragment;
+
+    GoodsFragmentHomeRequestListener(final GoodsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted(int status, JSONObject data,
+                            String errorMsg, int errorCode) {
+        // Stored even when null or on error; updateHomePage gets whatever arrived.
+        fragment.homeJson = data;
+        fragment.updateHomePage();
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onProgress(int cur, int amount, int percent) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.app.shanjiang.main;
+
+import android.view.View;
+
+import com.app.shanjiang.R;
+
+/**
+ * After 300 ms shows the index line and counters and removes the top button.
+ */
+class GoodsFragmentIndexHideRunnable implements Runnable {
+    final GoodsFragmentIndexClickListener parent;
+
+    GoodsFragmentIndexHideRunnable(GoodsFragmentIndexClickListener parent) {
+        this.parent = parent;
+    }
+
+    public void run() {
+        try {
+            // Sleeps on the thread that runs this runnable, delaying the view changes by 300 ms.
+            Thread.sleep(300);
+            parent.fragment.gvIndexRelay
+                    .setBackgroundResource(R.drawable.list_numb_press);
+            parent.fragment.view.findViewById(R.id.gs_gridview_index_line)
+                    .setVisibility(View.VISIBLE);
+            parent.fragment.gvIndexTv
+                    .setVisibility(View.VISIBLE);
+            parent.fragment.gvtotalTv.setVisibility(View.VISIBLE);
+            parent.fragment.gvIndexTop.setVisibility(View.GONE);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

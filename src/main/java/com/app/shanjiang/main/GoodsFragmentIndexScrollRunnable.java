@@ -1,0 +1,27 @@
+package com.app.shanjiang.main;
+
+import com.app.shanjiang.data.DataSpeciallist;
+
+/**
+ * Scrolls the grid to the adapter's view type count minus 6.
+ */
+class GoodsFragmentIndexScrollRunnable implements Runnable {
+    final GoodsFragmentIndexClickListener parent;
+
+    GoodsFragmentIndexScrollRunnable(GoodsFragmentIndexClickListener parent) {
+        this.parent = parent;
+    }
+
+    public void run() {
+        // Reads item 0 of the adapter, so it must hold at least one item.
+        if ("1".equals(((DataSpeciallist) parent.fragment.imagerLoaderAdapter
+                .getItem(0)).viewType)) {
+            // Both branches pick the same position.
+            parent.fragment.gridView.setSelection(parent.fragment.gridView
+                    .getAdapter().getViewTypeCount() - 6);
+        } else {
+            parent.fragment.gridView.setSelection(parent.fragment.gridView
+                    .getAdapter().getViewTypeCount() - 6);
+        }
+    }
+}

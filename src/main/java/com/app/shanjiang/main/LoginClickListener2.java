@@ -1,0 +1,23 @@
+package com.app.shanjiang.main;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Plain login with type 0; the result comes back under request code 4096.
+ */
+class LoginClickListener2 implements View.OnClickListener {
+	
+	final SpecialListFragment fragment;
+
+	LoginClickListener2(SpecialListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent i = new Intent(fragment.mActivity, LoginActivity.class);
+		i.putExtra("type", 0);
+		fragment.startActivityForResult(i, 4096);
+	}
+}

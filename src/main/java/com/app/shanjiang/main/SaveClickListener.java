@@ -1,0 +1,23 @@
+package com.app.shanjiang.main;
+
+import android.view.View;
+
+/**
+ * If getSaveValue reports true a dialog is shown first; otherwise the screen closes at once.
+ */
+class SaveClickListener implements View.OnClickListener {
+	
+	final UserAddrDetailActivity activity;
+
+	SaveClickListener(UserAddrDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View paramView) {
+		if (activity.getSaveValue()) {
+			activity.showDialog();
+		} else
+			activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package com.app.shanjiang.main;
+
+import android.view.View;
+
+import com.app.shanjiang.bean.StartResponce;
+
+/**
+ * Opens the stock-take page using the URL from the startup data; that data must already be loaded.
+ */
+class TakeStockClickListener implements View.OnClickListener {
+
+	final SpecialListFragment fragment;
+
+	TakeStockClickListener(SpecialListFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(View paramView) {
+		StartResponce startData = MainApp.getAppInstance().getStartData();
+		fragment.startWebViewActivity(startData.getTakeStockUrl());
+	}
+}

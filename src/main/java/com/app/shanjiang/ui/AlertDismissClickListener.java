@@ -1,0 +1,20 @@
+package com.app.shanjiang.ui;
+
+import android.view.View;
+
+/**
+ * Closes the alert with no other action.
+ */
+class AlertDismissClickListener implements android.view.View.OnClickListener {
+    final AlertDialogFragment fragment;
+
+    AlertDismissClickListener(AlertDialogFragment alertdialogfragment) {
+        super();
+        fragment = alertdialogfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.shanjiang.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Built with the no-argument Handler constructor, so messages run on the constructing thread's
+ * looper.
+ */
+class ClipHeadLoadingHandler extends Handler {
+    final CustomClipHeadLoading loading;
+
+    ClipHeadLoadingHandler(CustomClipHeadLoading customclipheadloading) {
+        super();
+        loading = customclipheadloading;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Message 291 copies the current mProgress into the clip level.
+        if (message.what == 291) {
+            loading.mClipDrawable.setLevel(loading.mProgress);
+        }
+    }
+}
