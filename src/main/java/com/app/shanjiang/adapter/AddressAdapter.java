@@ -124,9 +124,9 @@ public class AddressAdapter extends CommonAdapter<HashMap<String, Object>> {
 														int which) {
 
 
+										flag = Integer.parseInt(list.get(index).get("address_id").toString());
 										list.remove(index);
 										AddressAdapter.this.notifyDataSetChanged();
-										flag = index;
 										del_address(flag
 												);
 									}

@@ -84,8 +84,7 @@ public class FavAdapter extends CommonAdapter<FavData> {
     public void bindViewData(Object holder, List<FavData> data, final int index) {
         FavHolder curHolder = (FavHolder) holder;
 
-        if ("".endsWith(data.get(index).getStatus_text())
-                || "".endsWith(data.get(index).getStatus_text())) {
+        if (!Util.isEmpty(data.get(index).getStatus_text())) {
             curHolder.bgView.setVisibility(View.VISIBLE);
             curHolder.bgView.getBackground().setAlpha(94);
             curHolder.unsaleView.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class FilterLvAdapter extends BaseAdapter{
                         typeStr = new StringBuilder("&attr_type=");
                         typeIdStr = new StringBuilder("&attr_type_id=");
                     }
-                    if(i == 0){
+                    if(typeStr.toString().endsWith("=")){
                         typeStr.append(dfs[i].type);
                         int size = dfs[i].selectTypeId.size();
                         for (int j = 0; j < size; j++) {

@@ -548,11 +548,10 @@ public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebV
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// Applies the measured height on the UI thread and then asks the page for its
-				// height again.
+				// Applies the measured height on the UI thread and keeps it for this category.
 				topBrandWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)topSetHeight));
 				topBrandWebView.getSettings().setLoadsImagesAutomatically(true);
-				topBrandWebView.loadUrl("javascript:window.HTMLOUT.getContentWidthTop(window.document.body.scrollHeight);");
+				addItem();
 				break;
 			case 1:
 				
@@ -636,10 +635,8 @@ public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebV
 	
 	void updateFootView() {
 		scrollView1=(HorizontalScrollView) View.inflate(mActivity, R.layout.foot_layout, null);
-		// A new container is created only when none exists or it is empty. Otherwise the existing
-		// one gets more items appended.
-		if(bottomLayuout==null || bottomLayuout.getChildCount() == 0)
-			bottomLayuout=new LinearLayout(context);
+		// Each footer gets a new container; the old one stays in the old footer.
+		bottomLayuout=new LinearLayout(context);
 		bottomLayuout.setOrientation(LinearLayout.HORIZONTAL);	
 		
 		if(dataClassifys != null) {
@@ -704,6 +701,7 @@ public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebV
 			imagerLoaderAdapter.notifyDataSetChanged();
 		}
 		gridView.removeFooterView(scrollView1);
+		addFootView();
 		if(!isload) {
 			gridView.removeHeaderView(mHeader);
 			addHeadView();

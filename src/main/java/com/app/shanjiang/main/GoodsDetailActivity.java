@@ -488,7 +488,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 		if (mDataGs.gsOpenTime <= 0 && mDataGs.gsCloseTime <= 0) {
 			return;
 		}
-		// currentTime is the field set by FlashSaleUpdater, not a fresh clock read.
+		currentTime = System.currentTimeMillis();
 		if (currentTime <= mDataGs.gsOpenTime) {
 			setBackgroundResource();
 			isCanClick = false;
@@ -538,7 +538,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 				isCanClick = false;
 				setBackgroundResource();
 				if (gsd.state == 2) {
-					tvCheapBuy.setText(R.string.gs_arrivalnotice);
+					tvCheapBuy.setText(R.string.off_shelf);
 				} else {
 					tvCheapBuy.setText(R.string.gs_arrivalnotice);
 				}
@@ -574,7 +574,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 			}
 			// Customer service cannot be tapped when no service account id is set.
 			if(gsd.kfUid==null||gsd.kfUid.length()<1){
-				findViewById(R.id.gs_detail_service).setClickable(false);
+				findViewById(R.id.gs_detail_service_lin).setClickable(false);
 				((ImageView)findViewById(R.id.gs_detail_service_icon)).setImageResource(R.drawable.order_service_unable);
 			}
 			// A kfShow of "0" hides the service entry.
@@ -756,6 +756,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 
 	void getGsDesc(DataGoodsDetailAttr[] dgdAtt) {
 		if (dgdAtt != null) {
+			isGoOn = false;
 			layoutDesc.removeAllViews();
 			if (dgdAtt.length > 0) {
 				findViewById(R.id.layout_arr).setVisibility(View.VISIBLE);
@@ -804,7 +805,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 				} else {
 					TextView textView1;
 					TextView textView2;
-					for (int i=0, m = 0; i < textListBig.size(); i++) {
+					for (int i=0, m = 0; i <= textListBig.size(); i++) {
 						if (i != 0 && !isGoOn) {
 							try {
 								for (int k = 0; k <= textList.size();) {
@@ -1206,7 +1207,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 	public void onFooterRefresh(PullToRefreshView view) {
 		// A retry from pulling the footer is made only when no detail is loaded and netState is 2.
 		if (gsd == null && netState == 2) {
-			netData(false, null);
+			netData(false, goodsId);
 		}
 	}
 	void netData(final boolean isInit, String goodID) {
@@ -1310,7 +1311,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 		TranslateAnimation ya = new TranslateAnimation(0, 0, 0, y);
 		ya.setInterpolator(new AccelerateInterpolator());
 		ya.setRepeatCount(0);
-		an.setFillAfter(true);// 如果不加，会返回到起始位置
+		ya.setFillAfter(true);// 如果不加，会返回到起始位置
 		AnimationSet animationSet = new AnimationSet(false);
 		// The set does not keep its end state, so the view returns to where it started once the
 		// animation ends.

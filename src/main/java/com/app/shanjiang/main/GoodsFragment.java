@@ -152,10 +152,10 @@ public class GoodsFragment extends SpecialListFragment {
 		content.scrollTo(0, 0);
 	}
 	private void initListner() {
-		ivFav.setOnClickListener(new FavClickListener(this));
-		ivFocus.setOnClickListener(new FocusClickListener(this));
-		ivSearch.setOnClickListener(new SearchClickListener(this));
-		gvIndexAll.setOnClickListener(new IndexAllClickListener(this));
+		ivFav.setOnClickListener(new GoodsFragmentFavClickListener(this));
+		ivFocus.setOnClickListener(new GoodsFragmentAttentionClickListener(this));
+		ivSearch.setOnClickListener(new GoodsFragmentSearchClickListener(this));
+		gvIndexAll.setOnClickListener(new GoodsFragmentIndexClickListener(this));
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -190,7 +190,7 @@ public class GoodsFragment extends SpecialListFragment {
 	private void initHomeData() {
 		StringBuilder url = new StringBuilder((JsonRequest.HOST));
 		url.append(this.url);
-		RequestManager.getInstance(mActivity).get(url.toString(), null,new LoadRequestListener(this),false,0);
+		RequestManager.getInstance(mActivity).get(url.toString(), null,new GoodsFragmentLoadRequestListener(this),false,0);
 	}
 	
 	private void initInnerState() {
@@ -204,7 +204,7 @@ public class GoodsFragment extends SpecialListFragment {
 					"mainappmkf", 
 					2);
 			int t = mySharedPreferences.getInt("InnerOrOuter", 1);
-			view.findViewById(R.id.iv_title).setOnLongClickListener(new ServerListener(this, t, mySharedPreferences));
+			view.findViewById(R.id.iv_title).setOnLongClickListener(new GoodsFragmentServerSwitchListener(this, t, mySharedPreferences));
 		}
 	}
 	
@@ -214,7 +214,7 @@ public class GoodsFragment extends SpecialListFragment {
 	 */
 	public void initUpdateData(){
 		initInnerState();
-		imagerLoaderAdapter = new ImageLoaderAdapter2();
+		imagerLoaderAdapter = new GoodsAdapter();
 		super.init();
 		mPullToRefreshView.setNotOnFoot();
 		mPullToRefreshView.setRefreshHeadBackground(R.color.yellow_bg);
@@ -315,8 +315,8 @@ public class GoodsFragment extends SpecialListFragment {
 		}
 	}
 	
-	View.OnClickListener footClik = new GoodsFootClickListener(this);
-	Handler delayHandler = new DelayHandler(this);
+	View.OnClickListener footClik = new GoodsFragmentTabClickListener(this);
+	Handler delayHandler = new GoodsFragmentDelayHandler(this);
 	@Override
 	public void addHeadView() {
 		if(mActivity == null)
@@ -333,7 +333,7 @@ public class GoodsFragment extends SpecialListFragment {
 	private void loadNewsStockInfo(boolean isFirst) {
 		StringBuffer stockUrl = new StringBuffer();
 		stockUrl.append(JsonRequest.HOST).append("m=Stock").append("&a=userStockInfo");
-		JsonRequest.get(mActivity, stockUrl.toString(), new StockResponseHandler(this, mActivity, StockInfoResponce.class, isFirst));
+		JsonRequest.get(mActivity, stockUrl.toString(), new GoodsFragmentStockResponseHandler(this, mActivity, StockInfoResponce.class, isFirst));
 		
 	}
 	
@@ -355,14 +355,14 @@ public class GoodsFragment extends SpecialListFragment {
 				if(visibleItem > 8){
 					isScrollStop=true;
 				}
-				new ScrollIdleWatcher(this).start();
+				new GoodsFragmentDelayThread(this).start();
 			}
 			changeShowTab(view);
 		}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		headOrFoot = 1;
-		RequestManager.getInstance(mActivity).get(new StringBuilder((JsonRequest.HOST)).append("m=Goods").append("&a=home").toString(), null,new HomeRequestListener(this),false,0);
+		RequestManager.getInstance(mActivity).get(new StringBuilder((JsonRequest.HOST)).append("m=Goods").append("&a=home").toString(), null,new GoodsFragmentHomeRequestListener(this),false,0);
 	}
 	
 	@Override
@@ -535,7 +535,7 @@ public class GoodsFragment extends SpecialListFragment {
 		tvTopNotice.setVisibility(View.VISIBLE);
 		Animation tipAnim = AnimationUtils.loadAnimation(mActivity, R.anim.home_notice_start);
 		tvTopNotice.setAnimation(tipAnim);
-		tipAnim.setAnimationListener(new TopNoticeAnimationListener(this));
+		tipAnim.setAnimationListener(new NoticeAnimationListener(this));
 		tipAnim.start();
 	}
 	
@@ -586,7 +586,7 @@ public class GoodsFragment extends SpecialListFragment {
 		StringBuilder url = new StringBuilder();
 		url.append(JsonRequest.HOST).append("m=Other").append("&a=notice").append("&user_id=")
 			.append(((MainApp)getActivity().getApplication()).getUser_id());
-		JsonRequest.get(getActivity(), url.toString(), new NoticeResponseHandler(this, getActivity(), NoticeResponce.class));
+		JsonRequest.get(getActivity(), url.toString(), new GoodsFragmentNoticeResponseHandler(this, getActivity(), NoticeResponce.class));
 	}
 
 	final void showPicNotice(NoticeResponce n){
@@ -597,7 +597,7 @@ public class GoodsFragment extends SpecialListFragment {
 		// Start data is loaded once. The observer is registered before the load so it cannot miss
 		// the result.
 		if(MainApp.getAppInstance().getStartData() == null){
-			MainApp.getAppInstance().setStartDataObservable(new StartDataObserver(this));
+			MainApp.getAppInstance().setStartDataObservable(new GoodsFragmentStartDataObserver(this));
 			MainApp.getAppInstance().loadStartData();
 		}
 	}

@@ -3,7 +3,7 @@ package com.app.shanjiang.main;
 import com.app.shanjiang.data.DataSpeciallist;
 
 /**
- * Scrolls the grid to the adapter's view type count minus 6.
+ * Scrolls the grid back to its first item.
  */
 class GoodsFragmentIndexScrollRunnable implements Runnable {
     final GoodsFragmentIndexClickListener parent;
@@ -17,11 +17,9 @@ class GoodsFragmentIndexScrollRunnable implements Runnable {
         if ("1".equals(((DataSpeciallist) parent.fragment.imagerLoaderAdapter
                 .getItem(0)).viewType)) {
             // Both branches pick the same position.
-            parent.fragment.gridView.setSelection(parent.fragment.gridView
-                    .getAdapter().getViewTypeCount() - 6);
+            parent.fragment.gridView.setSelection(0);
         } else {
-            parent.fragment.gridView.setSelection(parent.fragment.gridView
-                    .getAdapter().getViewTypeCount() - 6);
+            parent.fragment.gridView.setSelection(0);
         }
     }
 }

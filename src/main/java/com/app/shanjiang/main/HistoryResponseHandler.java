@@ -26,18 +26,24 @@ class HistoryResponseHandler extends FastJsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        handleHistory(statusCode, headers, null);
+        super.onFailure(statusCode, headers, responseBody, error);
+    }
+
+    @Override
     public void onFailureClick() {
         // Retrying on a failure click requests the history again.
         activity.getHistory();
     }
 
     public void handleHistory(int status, Header[] headers, HistoryData resp) {
+        // isFoot 1 marks a pull refresh, so the header spinner is stopped, whatever the reply.
+        if (activity.isFoot == 1) {
+            activity.mPullToRefreshView.onHeaderRefreshComplete();
+        }
+        activity.isFoot = 0;
         if (resp != null && resp.success()) {
-            // isFoot 1 marks a pull refresh, so the header spinner is stopped.
-            if (activity.isFoot == 1) {
-                activity.mPullToRefreshView.onHeaderRefreshComplete();
-            }
-            activity.isFoot = 0;
             // The list is replaced, not appended; each response holds the whole history.
             activity.historylist.clear();
             activity.historylist.addAll(resp.getGoods());
@@ -47,10 +53,12 @@ class HistoryResponseHandler extends FastJsonHttpResponseHandler {
                 activity.emptyLayout.setVisibility(View.VISIBLE);
                 activity.imgDelAll.setVisibility(View.GONE);
                 activity.listView.setAdapter(null);
+                activity.historyadapter = null;
             } else if (activity.historyadapter == null) {
                 activity.historyadapter = new HistoryAdapter(activity, activity.historylist);
                 activity.listView.setAdapter(activity.historyadapter);
                 activity.imgDelAll.setVisibility(View.VISIBLE);
+                activity.emptyLayout.setVisibility(View.GONE);
             } else {
                 activity.historyadapter.notifyDataSetChanged();
             }

@@ -27,7 +27,7 @@ public class ImagesActivity extends BaseActivity {
 	boolean isShowOrder;
 	FlowIndicator mIndicator;
 
-	private List<View> viewList = new ArrayList<View>();
+	List<View> viewList = new ArrayList<View>();
 
 	String[] imgs, thumbImgs;
 	String gsId;
@@ -59,13 +59,14 @@ public class ImagesActivity extends BaseActivity {
 
 		if (isShowOrder) {
 			imgs = intent.getStringArrayExtra("ImagesActivity_imgs");
+		} else {
+			imgs = thumbImgs;
 		}
 
 		mViewPager = (HackyViewPager) findViewById(R.id.viewpager);
 		mIndicator = (FlowIndicator) findViewById(R.id.mIndicator);
 
-		// The indicator starts at zero pages because outside order mode imgs is still null here,
-		// so the first updateView adds no pages.
+		// Outside order mode the pages start with the thumbnails passed in, until the reply comes.
 		mIndicator.setCount(0);
 		updateView(true);
 

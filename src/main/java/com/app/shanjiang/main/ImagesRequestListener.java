@@ -34,7 +34,7 @@ class ImagesRequestListener
 			// updateView is called only when parsing produced data.
 			if (activity.gsd != null) {
 				activity.imgs = activity.gsd.imgUrl;
-				activity.updateView(false);
+				activity.updateView(activity.viewList.isEmpty());
 			}
 		}
 

@@ -1269,7 +1269,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         }
         DataGoods dg = new DataGoods();
         shareDialog = new ShareDialog(this, true, 0,
-                MainApp.getAppInstance().shareState, dg, null, 1, new ShareDialogCallback(this));
+                MainApp.getAppInstance().shareState, dg, null, 1, new OtherPayShareCallback(this));
     }
 
 

@@ -3,7 +3,7 @@ package com.app.shanjiang.main;
 import com.app.shanjiang.bean.StartResponce;
 
 /**
- * Receives startup data but does nothing with it.
+ * Shows the server's splash image once the startup data arrives.
  */
 class StartDataObserver implements MeFragment.StartDataObservable {
 	
@@ -15,5 +15,6 @@ class StartDataObserver implements MeFragment.StartDataObservable {
 	
 	@Override
 	public void updateStartData(StartResponce data) {
+		activity.showNewWelPage(data);
 	}
 }

@@ -1,0 +1,10 @@
+package com.app.shanjiang.data;
+
+/**
+ * One "name: value" line of the goods description.
+ */
+public class DataGoodsDetailAttr {
+
+    public String attributeName;
+    public String attributeValue;
+}

@@ -1,0 +1,21 @@
+package com.app.shanjiang.main;
+
+import com.app.shanjiang.bean.PayTypeResponce;
+
+import java.util.List;
+
+/**
+ * Draws the pay rows of OrderNewActivity once MainApp has loaded the pay types.
+ */
+class PaymentDataListener implements MainApp.PaymentDataObservable {
+
+    final OrderNewActivity activity;
+
+    PaymentDataListener(OrderNewActivity activity) {
+        this.activity = activity;
+    }
+
+    public void updatePaymentData(List<PayTypeResponce.PayData> data) {
+        activity.addPaymentLayoutView(data);
+    }
+}
