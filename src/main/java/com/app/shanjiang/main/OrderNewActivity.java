@@ -231,9 +231,8 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             // The check image carries the payId as an Integer tag. updatePayCheckStatus reads it
             // back by casting child.getTag() to Integer.
             checkIv.setTag(pd.getPayId());
-            // The first row is drawn as selected. This is only visual: selectPayType is not
-            // changed here.
-            if (index == 0) {//第一个选中
+            // The row of the pay type that will be sent, selectPayType, is drawn as selected.
+            if (pd.getPayId() == selectPayType) {
                 checkIv.setImageResource(R.drawable.order_select_press);
             }
             index++;
@@ -620,8 +619,8 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             finish();
         }
         netData();
-        // The address is not requested once the empty-cart view is shown.
-        if (!isShowNo) {
+        // The address is not requested once the empty-cart view is shown, nor once one is chosen.
+        if (!isShowNo && adress_id == 0) {
             getUseAddress();
         }
     }
@@ -977,10 +976,10 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
      */
     void updateIsCommit() {
         int resid = isCommit ? R.drawable.color_red_selector
-                : R.drawable.btn_not_comit_other;
+                : R.drawable.btn_not_comit_now;
         this.findViewById(R.id.tv_now_pay).setBackgroundResource(resid);
         tvOtherPay.setBackgroundResource(isCommit ? R.drawable.other_pay_red_selector
-                : R.drawable.btn_not_comit_now);
+                : R.drawable.btn_not_comit_other);
         if (!isCommit) {
             ((TextView) this.findViewById(R.id.tv_now_pay)).setTextColor(Color.parseColor("#ffffff"));
             tvOtherPay.setTextColor(Color.parseColor("#ffffff"));
@@ -1130,7 +1129,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             DataPromotion dop = (DataPromotion) selectBtView.getTag();
             ImageView imgSele = (ImageView) selectBtView.findViewById(R.id.img_sele);
             dop.isSele = true;
-            imgSele.setImageResource(R.drawable.order_select);
+            imgSele.setImageResource(R.drawable.order_select_press);
             // Choosing a coupon deselects the cart items tied to that activity. The price is then
             // recalculated with the new code.
             setSeleActivityId(false, dop.activityId);
@@ -1145,6 +1144,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
                 addressTv.setText(addressInfo[1]);
                 phoneTv.setText(addressInfo[2]);
                 dateTv.setText(addressInfo[3]);
+                adress_id = Integer.parseInt(addressInfo[4]);
             }
             findViewById(R.id.layout_addads).setVisibility(View.GONE);
             findViewById(R.id.layout_address).setVisibility(View.VISIBLE);
@@ -1189,7 +1189,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             if (dop.activityId.equals(activityId) && dop.isSele) {
                 dop.isSele = !dop.isSele;
                 ImageView imgSele = (ImageView) view.findViewById(R.id.img_sele);
-                imgSele.setImageResource(R.drawable.order_select_press);
+                imgSele.setImageResource(R.drawable.order_select);
                 setSeleActivityId(false, dop.activityId);
                 break;
             }
