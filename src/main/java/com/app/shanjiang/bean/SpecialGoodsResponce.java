@@ -4,13 +4,17 @@ import com.app.shanjiang.data.DataGoods;
 import java.util.List;
 
 /**
- * Reply of a special/brand goods page: header and one page of goods (times in PHP seconds).
+ * Reply of a special/brand goods page: header, sale start (PHP seconds), whether the user set a
+ * sale reminder (remind 1), and one page of goods.
  */
 public class SpecialGoodsResponce extends BaseBean {
 
     private String title;
     private String topImg;
+    private long startTime;
+    private int remind;
     private int totals;
+    private String nextPage;
     private List<DataGoods> goods;
 
     public String getTitle() {
@@ -29,12 +33,36 @@ public class SpecialGoodsResponce extends BaseBean {
         this.topImg = topImg;
     }
 
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getRemind() {
+        return remind;
+    }
+
+    public void setRemind(int remind) {
+        this.remind = remind;
+    }
+
     public int getTotals() {
         return totals;
     }
 
     public void setTotals(int totals) {
         this.totals = totals;
+    }
+
+    public String getNextPage() {
+        return nextPage;
+    }
+
+    public void setNextPage(String nextPage) {
+        this.nextPage = nextPage;
     }
 
     public List<DataGoods> getGoods() {

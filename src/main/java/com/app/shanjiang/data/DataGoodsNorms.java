@@ -1,8 +1,8 @@
 package com.app.shanjiang.data;
 
 /**
- * The specs of one goods: the sizes and colours offered and, per spec (size/colour pair), its id,
- * price and stock. buydown_num/buyup_num are the least and most one may buy.
+ * The specs of one goods: the sizes and colours offered and, per spec (size/colour pair), its id
+ * and price. buydown_num/buyup_num are the least and most one may buy.
  */
 public class DataGoodsNorms {
 
@@ -19,10 +19,9 @@ public class DataGoodsNorms {
         public String size;
         public String color;
         public float price;
-        public int stock;
     }
 
-    public Attr getAttr(int specId) {
+    private Attr getAttr(int specId) {
         if (attrs != null) {
             for (Attr attr : attrs) {
                 if (attr.specId == specId) {
