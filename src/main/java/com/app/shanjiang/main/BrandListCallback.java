@@ -33,4 +33,9 @@ class BrandListCallback extends FastJsonHttpResponseHandler {
             fragment.sortListView.setAdapter(fragment.stickyLvAdapter);
         }
     }
+
+    @Override
+    public void onFailureClick() {
+        fragment.loadBrandData();
+    }
 }

@@ -27,4 +27,9 @@ class LikeBrandResponseListener extends FastJsonHttpResponseHandler {
 			fragment.updataView(resp);
 		}
 	}
+
+	@Override
+	public void onFailureClick() {
+		fragment.loadData(false);
+	}
 }

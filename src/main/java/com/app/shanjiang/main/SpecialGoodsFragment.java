@@ -29,7 +29,6 @@ import com.app.shanjiang.net.JsonRequest;
 import com.app.shanjiang.tool.Util;
 import com.app.shanjiang.ui.CustomFilterDialog;
 import com.app.shanjiang.util.SharedSetting;
-import com.app.shanjiang.view.PullToRefreshView;
 import com.app.shanjiang.view.expandtab.CommonViewRight;
 import com.app.shanjiang.view.expandtab.ExpandTabView;
 import com.manuelpeinado.quickreturnheader.QuickReturnHeaderHelper;
@@ -202,6 +201,8 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 	void handlerLoader(SpecialGoodsResponce responce) {
 		if (headOrFoot == 1) {
 			mPullToRefreshView.onHeaderRefreshComplete();
+		} else if (headOrFoot == 2) {
+			scrollEndLoad();
 		}
 		headOrFoot = 0;
 		totalNum = responce.getTotals();
@@ -279,6 +280,9 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 	 */
 	void showExpandTabView(boolean showExpand) {
 		DataFilter[] dfs = catFilterMap.get(mCatId);
+		if (dfs == null) {
+			dfs = new DataFilter[0];
+		}
 		// 两个栏各自一个筛选面板，共用同一份选择数据
 		headFilterView = new CustomFilterDialog(mActivity, dfs, isAttention, new FilterListener());
 		mainFilterView = new CustomFilterDialog(mActivity, dfs, isAttention, new FilterListener());
@@ -356,7 +360,7 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 
 	@Override
 	public void loadBigPage() {
-		loadBigPage(true);
+		loadBigPage(false);
 	}
 
 	void loadBigPage(boolean bigPage) {
@@ -368,20 +372,17 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 
 	@Override
 	public void loadMorePage() {
+		loading = true;
 		JsonRequest.get(mActivity, getGoodsUrl(nowpage), new GoodsMoreResponseHandler(this, mActivity, SpecialGoodsResponce.class));
 	}
 
 	public void handlerNetError() {
 		if (headOrFoot == 1) {
 			mPullToRefreshView.onHeaderRefreshComplete();
+		} else if (headOrFoot == 2) {
+			scrollEndLoad();
 		}
 		headOrFoot = 0;
-	}
-
-	@Override
-	public void onHeaderRefresh(PullToRefreshView view) {
-		headOrFoot = 1;
-		loadBigPage(false);
 	}
 
 	@Override
@@ -390,14 +391,7 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 			headerHelper.onScroll(view, firstVisibleItem);
 		}
 		changeShowMove(gridView.getLastVisiblePosition() - 1, totalItemCount);
-		// 滑到底部加载下一页
-		if (!loading && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-				&& !Util.isEmpty(nextPage)) {
-			loading = true;
-			lastnowpage = nowpage;
-			nowpage++;
-			loadMorePage();
-		}
+		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package com.app.shanjiang.view;
 
 import android.content.Context;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.shanjiang.R;
+
+import java.io.IOException;
 
 /**
  * Vertical layout around one scrolling child (list, grid or scroll view): pulling down at the top
@@ -201,11 +207,23 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * The header shows this picture in place of the spinner.
+	 * The header shows this picture in place of the spinner, animated where the system can play
+	 * GIFs (API 28+).
 	 */
 	public void setLoadGIF(int drawableRes) {
 		ImageView gif = (ImageView) mHeaderView.findViewById(R.id.widgets_refresh_gif);
 		gif.setImageResource(drawableRes);
+		if (Build.VERSION.SDK_INT >= 28) {
+			try {
+				Drawable d = ImageDecoder.decodeDrawable(ImageDecoder.createSource(getResources(), drawableRes));
+				gif.setImageDrawable(d);
+				if (d instanceof Animatable) {
+					((Animatable) d).start();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		gif.setVisibility(VISIBLE);
 		setState(true, mHeaderState);
 	}

@@ -16,8 +16,8 @@ import com.app.shanjiang.R;
 import java.util.ArrayList;
 
 /**
- * Filter bar: one tab per title, each opening its view in a popup under the bar, and a stock
- * toggle at the end. Closing a popup that is not a plain list (the filter panel) by a tap outside
+ * Filter bar: one tab per title, each opening its view in a popup under the bar, and an optional
+ * stock toggle at the end. Closing a popup that is not a plain list (the filter panel) by a tap outside
  * it counts as the filter's close.
  */
 public class ExpandTabView extends LinearLayout implements View.OnClickListener, PopupWindow.OnDismissListener {
@@ -34,6 +34,7 @@ public class ExpandTabView extends LinearLayout implements View.OnClickListener,
 	public ExpandTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
+		setBackgroundColor(Color.WHITE);
 		mPopupContent = new FrameLayout(context);
 		mPopup = new PopupWindow(mPopupContent, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -49,8 +50,8 @@ public class ExpandTabView extends LinearLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * Tab i opens views.get(i). The stock toggle is labelled stockText (null: the default label) and
-	 * starts at showStock; attention is handed back in every updateData.
+	 * Tab i opens views.get(i). With a stockText the bar ends in a stock toggle with that label,
+	 * starting at showStock (null: no toggle); attention is handed back in every updateData.
 	 */
 	public void setValue(ArrayList<View> views, String[] titles, boolean showStock, String stockText, boolean attention) {
 		closePopup();
@@ -67,7 +68,8 @@ public class ExpandTabView extends LinearLayout implements View.OnClickListener,
 			setTopTitle(i, titles[i]);
 		}
 		mStockView = newItem();
-		mStockView.setText(stockText != null ? stockText : getContext().getString(R.string.widgets_stock));
+		mStockView.setText(stockText);
+		mStockView.setVisibility(stockText != null ? VISIBLE : GONE);
 		addView(mStockView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		setShowStockStatus(showStock);
 	}

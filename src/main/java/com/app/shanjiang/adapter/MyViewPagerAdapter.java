@@ -1,0 +1,44 @@
+package com.app.shanjiang.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * One page per view of the list.
+ */
+public class MyViewPagerAdapter extends PagerAdapter {
+    private final List<View> views;
+
+    public MyViewPagerAdapter(List<View> views) {
+        this.views = views;
+    }
+
+    public MyViewPagerAdapter(List<View> views, Context context) {
+        this(views);
+    }
+
+    @Override
+    public int getCount() {
+        return views.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(views.get(position));
+        return views.get(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}
