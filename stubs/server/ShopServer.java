@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,7 +44,7 @@ public class ShopServer {
     static Map<String, JSONObject> goods, brands;
     static List<JSONObject> users, addresses, orders;
     static Map<String, Set<String>> favs, history, likes, reminds, noticesSeen;
-    static Map<String, String> signDays, userInfo;
+    static Map<String, String> signDays, userInfo, favSpecs;
     static Map<String, Integer> actions;
     static int lastId;
 
@@ -76,7 +77,7 @@ public class ShopServer {
         brands = byId("brands", "brandId");
         users = list("users");
         addresses = list("addresses");
-        orders = new ArrayList<>();
+        orders = list("orders");
         favs = new HashMap<>();
         history = new HashMap<>();
         likes = new HashMap<>();
@@ -84,6 +85,7 @@ public class ShopServer {
         noticesSeen = new HashMap<>();
         signDays = new HashMap<>();
         userInfo = new HashMap<>();
+        favSpecs = new HashMap<>();
         actions = new HashMap<>();
         lastId = 100;
         for (JSONObject g : goods.values()) {
@@ -92,7 +94,7 @@ public class ShopServer {
             g.put("gsImgSmallUrl", img);
             g.put("gsImgUrl2", img);
             g.put("coverurl", "");
-            g.put("topImgUrl", new JSONArray(java.util.Arrays.<Object>asList(img, BASE + "img/banner.png")));
+            g.put("topImgUrl", java.util.Arrays.asList(img, BASE + "img/banner.png"));
             g.put("gsDiscount", String.format("%.1f折", low * 10 / high));
             g.put("cutPrice", "-" + money(high - low));
             g.put("subtractPrice", money(high - low));
@@ -110,6 +112,9 @@ public class ShopServer {
             sp.put("startTime", startSec + 3600L * sp.getIntValue("startInHours") - (sp.containsKey("startInHours") ? 0 : 86400));
             sp.put("share_title", sp.getString("spTitle"));
             sp.put("share_content", sp.getString("spTitle") + "，限时特卖");
+        }
+        for (JSONObject o : orders) {
+            lastId = Math.max(lastId, o.getIntValue("id"));
         }
         for (JSONObject u : users) {
             lastId = Math.max(lastId, u.getIntValue("user_id"));
@@ -140,7 +145,13 @@ public class ShopServer {
             parse(path.contains("=") ? path.substring(1) : null, p);
             parse(ex.getRequestURI().getRawQuery(), p);
             if ("POST".equals(ex.getRequestMethod())) {
-                parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+                String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+                byte[] body = readAll(ex.getRequestBody());
+                if (type.startsWith("multipart/form-data")) {
+                    multipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), p);
+                } else {
+                    parse(new String(body, StandardCharsets.UTF_8), p);
+                }
             }
             String user = p.get("user_id");
             if (user == null || user.isEmpty() || "null".equals(user)) {
@@ -160,11 +171,11 @@ public class ShopServer {
             if (reply instanceof String) {
                 send(ex, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 200, "application/json; charset=utf-8", JSON.toJSONBytes(reply));
+                send(ex, 200, "application/json; charset=utf-8", JSON.toJSONBytes(reply, SerializerFeature.DisableCircularReferenceDetect));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 200, "application/json; charset=utf-8", JSON.toJSONBytes(fail("服务器出错：" + e)));
+            send(ex, 200, "application/json; charset=utf-8", JSON.toJSONBytes(fail("服务器出错：" + e), SerializerFeature.DisableCircularReferenceDetect));
         }
     }
 
@@ -183,13 +194,32 @@ public class ShopServer {
         for (String pair : query.split("&")) {
             int i = pair.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
-            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1).replace("+", "%2B"), "UTF-8");
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
             // A value the app encoded itself (the search word) arrives encoded twice.
             if (v.matches(".*%[0-9A-Fa-f]{2}.*")) {
                 v = URLDecoder.decode(v, "UTF-8");
             }
             p.put(k, v);
         }
+    }
+
+    /** Text parts become parameters; a file part only counts (parameter "files"). */
+    static void multipart(String body, String boundary, Map<String, String> p) {
+        int files = 0;
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "")))) {
+            int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            if (part.substring(0, head).contains("filename=")) {
+                files++;
+            } else {
+                String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+                p.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                        new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        p.put("files", String.valueOf(files));
     }
 
     static String cookie(HttpExchange ex, String name) {
@@ -243,6 +273,7 @@ public class ShopServer {
         case "cart/cartItem": return cartItem(p, u);
         case "cart/goodsPrice": return goodsPrice(p, u);
         case "order/add": return addOrder(p, u);
+        case "order/askForReturn": return askForReturn(p, u);
         case "safe/orderList": return orderList(p, u);
         case "safe/addrlist": return addrList(p, u);
         case "safe/addrinfo": return addrInfo(p, u);
@@ -253,7 +284,7 @@ public class ShopServer {
         case "users/register": return register(p, ex);
         case "users/userInfo": return saveUserInfo(p, u);
         case "stock/userStockInfo": return stockInfo();
-        case "other/start": return start(u);
+        case "other/start": return startData(u);
         case "other/notice": return notice(u);
         case "other/version": return ok("").fluentPut("data", shop.getJSONObject("version"));
         case "other/payType": return ok("").fluentPut("data", shop.getJSONArray("payTypes"));
@@ -301,16 +332,27 @@ public class ShopServer {
         return r;
     }
 
-    /** A special's goods (id = special id, or a brand id when is_brand=1, or a promotion id). */
+    /** The goods of a special: id is a special id, a promotion id, or a brand id when is_brand=1. */
+    static Test inSpecial(Map<String, String> p) {
+        String id = p.get("id");
+        boolean isBrand = "1".equals(p.get("is_brand"));
+        return g -> isBrand ? g.getString("brandId").equals(id) : g.getString("spId").equals(id) || g.getString("activityId").equals(id);
+    }
+
+    /** The goods of the brands the user likes. */
+    static Test inAttention(String u) {
+        Set<String> liked = set(likes, String.valueOf(u));
+        return g -> liked.contains(g.getString("brandId"));
+    }
+
     static JSONObject specialGoods(Map<String, String> p, String u) {
         String id = p.get("id");
         boolean isBrand = "1".equals(p.get("is_brand"));
-        JSONObject sp = find(list("specials"), "spId", id);
-        JSONObject r = goodsPage(select(p, g -> isBrand ? g.getString("brandId").equals(id)
-                : g.getString("spId").equals(id) || g.getString("activityId").equals(id)), p);
-        JSONObject brand = brands.get(id);
-        r.put("title", isBrand ? (brand == null ? "" : brand.getString("brandName")) : sp == null ? "" : sp.getString("spTitle"));
-        r.put("topImg", isBrand ? BASE + "img/banner.png" : sp == null ? "" : sp.getString("topImg"));
+        JSONObject sp = find(list("specials"), "spId", id), brand = brands.get(id), promo = find(list("promotions"), "activityId", id);
+        JSONObject r = paged(select(p, inSpecial(p)), p, "goods");
+        r.put("title", isBrand ? (brand == null ? "" : brand.getString("brandName"))
+                : sp != null ? sp.getString("spTitle") : promo != null ? promo.getString("typeName") : "");
+        r.put("topImg", isBrand || sp == null ? BASE + "img/banner.png" : sp.getString("topImg"));
         r.put("startTime", !isBrand && sp != null ? sp.getLongValue("startTime") : startSec - 86400);
         r.put("remind", u != null && set(reminds, u).contains(id) ? 1 : 0);
         return r;
@@ -318,27 +360,26 @@ public class ShopServer {
 
     /** Goods of the brands the user likes; type_id narrows it to one brand. */
     static JSONObject attentionGoods(Map<String, String> p, String u) {
-        Set<String> liked = set(likes, String.valueOf(u));
         String brand = p.get("type_id");
-        JSONObject r = goodsPage(select(p, g -> liked.contains(g.getString("brandId"))
-                && (empty(brand) || brand.equals(g.getString("brandId")))), p);
-        r.put("title", "我关注的品牌");
-        r.put("topImg", BASE + "img/banner.png");
-        r.put("startTime", startSec - 86400);
-        return r;
+        Test liked = inAttention(u);
+        JSONObject r = paged(select(p, g -> liked.ok(g) && (empty(brand) || brand.equals(g.getString("brandId")))), p, "goods");
+        return r.fluentPut("title", "我关注的品牌").fluentPut("topImg", BASE + "img/banner.png").fluentPut("startTime", startSec - 86400);
     }
 
     static JSONObject search(Map<String, String> p) {
         String key = String.valueOf(p.get("keyword"));
-        return goodsPage(select(p, g -> (g.getString("gsName") + g.getString("gsDesc")
-                + brands.get(g.getString("brandId")).getString("brandName")).contains(key)), p);
+        return paged(select(p, g -> (g.getString("gsName") + g.getString("gsDesc")
+                + brands.get(g.getString("brandId")).getString("brandName")).contains(key)), p, "goods");
     }
 
     interface Test {
         boolean ok(JSONObject g);
     }
 
-    /** Goods passing test and the list filters: cat_id, show_stock, attr_type/attr_type_id; sorted by sort_type. */
+    /**
+     * Goods passing test and the list filters (cat_id, show_stock, attr_type/attr_type_id), sorted by
+     * sort_type: 0 as listed, 1 price up, 2 price down, 3 biggest discount first.
+     */
     static List<JSONObject> select(Map<String, String> p, Test test) {
         String[] types = empty(p.get("attr_type")) ? new String[0] : p.get("attr_type").split("\\|");
         String[] values = empty(p.get("attr_type_id")) ? new String[0] : p.get("attr_type_id").split("\\|");
@@ -359,19 +400,15 @@ public class ShopServer {
                 out.add(g);
             }
         }
-        int sort = empty(p.get("sort_type")) ? 0 : Integer.parseInt(p.get("sort_type"));
-        if (sort == 1) {
-            out.sort(Comparator.comparing(g -> -g.getIntValue("gsBuyNum")));
-        } else if (sort == 2) {
+        String sort = p.get("sort_type");
+        if ("1".equals(sort)) {
             out.sort(Comparator.comparing(g -> g.getFloatValue("gsLowPrice")));
-        } else if (sort == 3) {
+        } else if ("2".equals(sort)) {
             out.sort(Comparator.comparing(g -> -g.getFloatValue("gsLowPrice")));
+        } else if ("3".equals(sort)) {
+            out.sort(Comparator.comparing(g -> g.getFloatValue("gsLowPrice") / g.getFloatValue("gsHighPrice")));
         }
         return out;
-    }
-
-    static JSONObject goodsPage(List<JSONObject> in, Map<String, String> p) {
-        return paged(in, p, "goods");
     }
 
     /** One page (nowpage, PAGE_SIZE) of in under key, with totals and nextPage ("" on the last page). */
@@ -383,12 +420,18 @@ public class ShopServer {
                 .fluentPut("nowpage", page).fluentPut("nextPage", to < in.size() ? String.valueOf(page + 1) : "");
     }
 
-    /** The categories among a special's (or the liked brands') goods. */
+    /** The goods a special (or, with attention=1, the liked brands) list shows, before the cat_id and attribute filters. */
+    static List<JSONObject> listGoods(Map<String, String> p, String u) {
+        Map<String, String> q = new HashMap<>();
+        q.put("id", p.get("id"));
+        q.put("is_brand", p.get("is_brand"));
+        return select(q, "1".equals(p.get("attention")) ? inAttention(u) : inSpecial(q));
+    }
+
+    /** The categories among the goods of a special (or of the liked brands). */
     static JSONObject specialCate(Map<String, String> p, String u) {
         Set<String> cats = new LinkedHashSet<>();
-        Map<String, String> q = new HashMap<>(p);
-        q.remove("cat_id");
-        for (JSONObject g : "1".equals(p.get("attention")) ? attentionGoodsAll(q, u) : specialGoodsAll(q, u)) {
+        for (JSONObject g : listGoods(p, u)) {
             cats.add(g.getString("catId"));
         }
         JSONArray types = new JSONArray();
@@ -400,55 +443,37 @@ public class ShopServer {
         return ok("").fluentPut("types", types);
     }
 
-    /** Filter options (sizes, colours, brands) of the goods the list would show. */
+    /**
+     * Filter options of the goods in the list's category: sizes and colours, plus brands on a special
+     * page; only brands (one to pick, sent back as type_id) on the liked-brands page.
+     */
     static JSONObject typeSelection(Map<String, String> p, String u) {
-        Map<String, Set<String>> values = new LinkedHashMap<>();
-        values.put("sizes", new LinkedHashSet<>());
-        values.put("colors", new LinkedHashSet<>());
-        values.put("brand", new LinkedHashSet<>());
         boolean attention = "1".equals(p.get("attention"));
-        for (JSONObject g : attention ? attentionGoodsAll(p, u) : specialGoodsAll(p, u)) {
-            values.get("sizes").addAll(g.getJSONArray("sizes").toJavaList(String.class));
-            values.get("colors").addAll(g.getJSONArray("colors").toJavaList(String.class));
-            values.get("brand").add(g.getString("brandId"));
+        Set<String> sizes = new LinkedHashSet<>(), colors = new LinkedHashSet<>(), brandIds = new LinkedHashSet<>();
+        for (JSONObject g : listGoods(p, u)) {
+            if (empty(p.get("cat_id")) || g.getString("catId").equals(p.get("cat_id"))) {
+                sizes.addAll(g.getJSONArray("sizes").toJavaList(String.class));
+                colors.addAll(g.getJSONArray("colors").toJavaList(String.class));
+                brandIds.add(g.getString("brandId"));
+            }
         }
-        String[] names = {"尺码", "颜色", "品牌"};
+        List<String> brandNames = new ArrayList<>();
+        for (String id : brandIds) {
+            brandNames.add(brands.get(id).getString("brandName"));
+        }
         JSONArray data = new JSONArray();
-        int i = 0;
-        for (Map.Entry<String, Set<String>> e : values.entrySet()) {
-            String name = names[i++];
-            if (e.getValue().isEmpty() || attention != e.getKey().equals("brand")) {
-                continue;
-            }
-            List<String> shown = new ArrayList<>();
-            for (String v : e.getValue()) {
-                shown.add(e.getKey().equals("brand") ? brands.get(v).getString("brandName") : v);
-            }
-            data.add(new JSONObject().fluentPut("name", name).fluentPut("type", e.getKey())
-                    .fluentPut("typeName", shown).fluentPut("typeId", new ArrayList<>(e.getValue())));
+        if (!attention) {
+            data.add(filter("尺码", "sizes", sizes, sizes));
+            data.add(filter("颜色", "colors", colors, colors));
+        }
+        if (!"1".equals(p.get("is_brand"))) {
+            data.add(filter("品牌", "brand", brandNames, brandIds));
         }
         return ok("").fluentPut("data", data);
     }
 
-    static List<JSONObject> specialGoodsAll(Map<String, String> p, String u) {
-        Map<String, String> q = new HashMap<>(p);
-        q.put("nowpage", "1");
-        List<JSONObject> all = new ArrayList<>();
-        for (int page = 1; ; page++) {
-            q.put("nowpage", String.valueOf(page));
-            JSONObject r = specialGoods(q, u);
-            all.addAll(r.getObject("goods", List.class));
-            if (r.getString("nextPage").isEmpty()) {
-                return all;
-            }
-        }
-    }
-
-    static List<JSONObject> attentionGoodsAll(Map<String, String> p, String u) {
-        Set<String> liked = set(likes, String.valueOf(u));
-        Map<String, String> q = new HashMap<>(p);
-        q.remove("type_id");
-        return select(q, g -> liked.contains(g.getString("brandId")));
+    static JSONObject filter(String name, String type, java.util.Collection<String> names, java.util.Collection<String> ids) {
+        return new JSONObject(true).fluentPut("name", name).fluentPut("type", type).fluentPut("typeName", names).fluentPut("typeId", ids);
     }
 
     static JSONObject saleRemind(Map<String, String> p, String u) {
@@ -614,7 +639,7 @@ public class ShopServer {
         if (u == null) {
             return fail("请先登录");
         }
-        if (b == null || !"add".equals(p.get("a"))) {
+        if (b == null) {
             return fail("品牌不存在");
         }
         if (b.getIntValue("likeNum") >= b.getIntValue("max")) {
@@ -635,9 +660,7 @@ public class ShopServer {
             return fail(u == null ? "请先登录" : "商品不存在");
         }
         set(favs, u).add(g.getString("gsId"));
-        if (!empty(p.get("spec_id"))) {
-            g.put("favSpec" + u, p.get("spec_id"));
-        }
+        favSpecs.put(u + "/" + g.getString("gsId"), p.get("spec_id"));
         return ok("收藏成功").fluentPut("favCount", favCount(g));
     }
 
@@ -653,9 +676,9 @@ public class ShopServer {
         JSONArray data = new JSONArray();
         for (String id : set(favs, String.valueOf(u))) {
             JSONObject g = goods.get(id);
-            String specId = g.getString("favSpec" + u);
-            JSONObject spec = specId == null ? null : spec(g, Integer.parseInt(specId));
-            data.add(new JSONObject().fluentPut("status_text", g.getBooleanValue("offShelf") ? "已下架" : g.getIntValue("gsStockNum") == 0 ? "已抢光" : "")
+            String specId = favSpecs.get(u + "/" + id);
+            JSONObject spec = empty(specId) ? null : spec(g, Integer.parseInt(specId));
+            data.add(new JSONObject().fluentPut("good_id", id).fluentPut("status_text", g.getBooleanValue("offShelf") ? "已下架" : g.getIntValue("gsStockNum") == 0 ? "已抢光" : "")
                     .fluentPut("good_thumb", g.getString("img")).fluentPut("good_name", g.getString("gsName"))
                     .fluentPut("price", money(g.getFloatValue("gsLowPrice")))
                     .fluentPut("attr_skuSize", spec == null ? "" : spec.getString("size"))
@@ -803,7 +826,7 @@ public class ShopServer {
             }
             boolean on = off > 0 && (checked.containsKey(id) ? checked.get(id) : !promo.containsKey("options")
                     && promo.getIntValue("group") > 0);
-            off = on ? Math.min(off, sum - cut) : 0;
+            off = on ? round(Math.min(off, sum - cut)) : 0;
             cut += off;
             d.put("enable", on ? "1" : "0");
             d.put("isSele", on);
@@ -855,8 +878,12 @@ public class ShopServer {
             }
         }
         JSONObject first = (JSONObject) lines.get(0)[0];
-        String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++lastId);
-        JSONObject order = new JSONObject().fluentPut("order_no", no).fluentPut("user_id", u)
+        List<String> ids = new ArrayList<>();
+        for (Object[] l : lines) {
+            ids.add(((JSONObject) l[0]).getString("gsId"));
+        }
+        String no = new SimpleDateFormat("yyyyMMdd").format(new Date()) + (++lastId);
+        JSONObject order = new JSONObject().fluentPut("id", lastId).fluentPut("order_no", no).fluentPut("user_id", u).fluentPut("goods", ids)
                 .fluentPut("goods_name", first.getString("gsName") + (lines.size() > 1 ? "等" + lines.size() + "件商品" : ""))
                 .fluentPut("order_amount", money(amount)).fluentPut("num", price.getIntValue("num"))
                 .fluentPut("payment_id", p.get("payment_id")).fluentPut("created", now())
@@ -868,9 +895,31 @@ public class ShopServer {
         return ok("订单已提交，请尽快付款").fluentPut("data", data);
     }
 
-    /** Seconds left to pay an order (nothing is ever paid here). */
+    /** Seconds left to pay an order; 0 once paid (only the start state has paid orders) or closed. */
     static long payLeft(JSONObject order) {
-        return Math.max(0, order.getLongValue("created") + 60L * shop.getIntValue("payMinutes") - now());
+        return order.getBooleanValue("paid") ? 0 : Math.max(0, order.getLongValue("created") + 60L * shop.getIntValue("payMinutes") - now());
+    }
+
+    static String status(JSONObject o) {
+        return o.containsKey("returnReason") ? "退货审核中" : o.getBooleanValue("paid") ? "已付款" : payLeft(o) > 0 ? "待付款" : "已关闭";
+    }
+
+    static JSONObject askForReturn(Map<String, String> p, String u) {
+        JSONObject o = find(orders, "order_no", p.get("order_no"));
+        if (o == null || !o.getString("user_id").equals(u)) {
+            return fail("订单不存在");
+        }
+        if (!o.getBooleanValue("paid")) {
+            return fail("订单未付款，不能申请退货");
+        }
+        if (o.containsKey("returnReason")) {
+            return fail("已经申请过退货，请等待审核");
+        }
+        if (!empty(p.get("goods_id")) && !o.getJSONArray("goods").contains(p.get("goods_id"))) {
+            return fail("订单里没有这件商品");
+        }
+        o.put("returnReason", p.get("reason") + "：" + p.get("content") + "（图片" + (empty(p.get("files")) ? "0" : p.get("files")) + "张）");
+        return ok("退货申请已提交，请等待审核");
     }
 
     /** order_type 2: waiting for payment; anything else: all orders. */
@@ -879,7 +928,7 @@ public class ShopServer {
         for (JSONObject o : orders) {
             if (o.getString("user_id").equals(u) && (!"2".equals(p.get("order_type")) || payLeft(o) > 0)) {
                 JSONObject v = (JSONObject) o.clone();
-                v.put("status_text", payLeft(o) > 0 ? "待付款" : "已关闭");
+                v.put("status_text", status(o));
                 mine.add(0, v);
             }
         }
@@ -1041,7 +1090,7 @@ public class ShopServer {
         return ok("").fluentPut("data", data);
     }
 
-    static JSONObject start(String u) {
+    static JSONObject startData(String u) {
         JSONObject r = ok("");
         r.putAll(shop.getJSONObject("start"));
         JSONArray cats = new JSONArray();
@@ -1058,9 +1107,9 @@ public class ShopServer {
         List<JSONObject> all = list("notices");
         Set<String> seen = set(noticesSeen, String.valueOf(u));
         JSONObject n = all.get(all.size() - 1);
-        for (JSONObject o : all) {
-            if (seen.add(o.toJSONString())) {
-                n = o;
+        for (int i = 0; i < all.size(); i++) {
+            if (seen.add(String.valueOf(i))) {
+                n = all.get(i);
                 break;
             }
         }
@@ -1085,8 +1134,8 @@ public class ShopServer {
                     + money(g.getFloatValue("gsHighPrice")) + " 元）";
         } else if (name.equals("brands")) {
             StringBuilder sb = new StringBuilder("本类品牌：");
-            for (JSONObject b : likeBrandList(Collections.singletonMap("cat_id", p.get("cat_id")), u).getObject("brands", List.class)) {
-                sb.append(b.getString("brandName")).append(' ');
+            for (Object b : (List<?>) likeBrandList(Collections.singletonMap("cat_id", p.get("cat_id")), u).get("brands")) {
+                sb.append(((JSONObject) b).getString("brandName")).append(' ');
             }
             text = sb.toString();
         } else if (name.equals("coupon")) {
@@ -1131,7 +1180,7 @@ public class ShopServer {
 
     static JSONObject find(List<JSONObject> in, String key, String value) {
         for (JSONObject o : in) {
-            if (o.getString(key).equals(value)) {
+            if (java.util.Objects.equals(o.getString(key), value)) {
                 return o;
             }
         }

@@ -5,12 +5,21 @@ package com.app.shanjiang.data;
  */
 public class FavData {
 
+    private String good_id;
     private String status_text;
     private String good_thumb;
     private String good_name;
     private String price;
     private String attr_skuSize;
     private String attr_color;
+
+    public String getGood_id() {
+        return good_id;
+    }
+
+    public void setGood_id(String good_id) {
+        this.good_id = good_id;
+    }
 
     public String getStatus_text() {
         return status_text;

@@ -17,7 +17,7 @@ class GoodsDetailShareClickListener implements View.OnClickListener, ShareDialog
 
 	@Override
 	public void onClick(View v) {
-		shareDialog = new ShareDialog(activity, false, 0, MainApp.getAppInstance().shareState, activity.mDataGs, null, 0, this);
+		shareDialog = new ShareDialog(activity, true, 0, MainApp.getAppInstance().shareState, activity.mDataGs, null, 0, this);
 	}
 
 	public void onResult(int state) {

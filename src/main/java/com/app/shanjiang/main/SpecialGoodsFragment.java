@@ -72,8 +72,6 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 	String mCatId = "";
 	Map<String, DataFilter[]> catFilterMap = new HashMap<String, DataFilter[]>();
 	CustomFilterDialog customFilterDialog;
-	private CustomFilterDialog headFilterView;
-	private CustomFilterDialog mainFilterView;
 	boolean isChangeRightPosArr = true;
 	boolean showStock;
 	String fliterUrl = "";
@@ -283,10 +281,8 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 		if (dfs == null) {
 			dfs = new DataFilter[0];
 		}
-		// 两个栏各自一个筛选面板，共用同一份选择数据
-		headFilterView = new CustomFilterDialog(mActivity, dfs, isAttention, new FilterListener());
-		mainFilterView = new CustomFilterDialog(mActivity, dfs, isAttention, new FilterListener());
-		customFilterDialog = headFilterView;
+		// 头部栏与悬浮栏共用一个筛选面板
+		customFilterDialog = new CustomFilterDialog(mActivity, dfs, isAttention, new FilterListener());
 		String[] tabs = getResources().getStringArray(R.array.special_goods_tabs);
 		setExpandTabValue(headExpandTabView, tabs);
 		setExpandTabValue(mainExpandTabView, tabs);
@@ -313,10 +309,10 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 		sortView.setOnSelectListener(new SortIndexListener(this));
 		ArrayList<View> views = new ArrayList<View>();
 		views.add(catView);
-		views.add(tabView == headExpandTabView ? headFilterView : mainFilterView);
+		views.add(customFilterDialog);
 		views.add(sortView);
 		tabView.setStyle(1);
-		tabView.setValue(views, tabs, showStock, null, isAttention);
+		tabView.setValue(views, tabs, showStock, getString(R.string.widgets_stock), isAttention);
 	}
 
 	void updateSortUrl(int i) {

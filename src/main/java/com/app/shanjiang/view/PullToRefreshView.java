@@ -32,7 +32,7 @@ public class PullToRefreshView extends LinearLayout {
 	private int mStartY;
 	// 1 while the header is pulled, -1 while the footer is pulled
 	private int mPulling;
-	private int mHeaderState, mFooterState;
+	private int mHeaderState = -1, mFooterState = -1;
 	private boolean mFootEnabled = true;
 	private boolean mExtend;
 	private IsCanRefresh mIsCanRefresh;
@@ -155,6 +155,9 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	private void setState(boolean head, int state) {
+		if ((head ? mHeaderState : mFooterState) == state) {
+			return;
+		}
 		View v = head ? mHeaderView : mFooterView;
 		if (head) {
 			mHeaderState = state;
@@ -225,7 +228,6 @@ public class PullToRefreshView extends LinearLayout {
 			}
 		}
 		gif.setVisibility(VISIBLE);
-		setState(true, mHeaderState);
 	}
 
 	public void setOnHeaderRefreshListener(OnHeaderRefreshListener l) {
