@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class GoodsFragment extends SpecialListFragment {
+public class GoodsFragment extends SpecialListFragment implements SpecialListFragment.IUpdateSaleNum {
 
 	private HorizontalScrollView tabScrollView;
 	private LinearLayout typesLayout;
@@ -109,6 +109,8 @@ public class GoodsFragment extends SpecialListFragment {
 			if(mActivity == null){
 				mActivity = (Activity) inflater.getContext();
 			}
+			updateImpl = this;
+			loadStartData();
 			// With no cached home JSON, the page is fetched over the network. Otherwise the page
 			// is rebuilt from the JSON already held.
 			if(homeJson == null){
@@ -468,6 +470,7 @@ public class GoodsFragment extends SpecialListFragment {
 		islogin = Util.getLoginStatus(mActivity);
 		super.setMyWealthLayout(islogin);
 		showNewUserGetStockInfo();
+		coinMethod();
 		if(tabLayuout!=null){
 			int c = tabLayuout.getChildCount();
 			// On resume the home tab (index 0) is re-highlighted and all other tabs are reset to
@@ -599,10 +602,12 @@ public class GoodsFragment extends SpecialListFragment {
 		if(MainApp.getAppInstance().getStartData() == null){
 			MainApp.getAppInstance().setStartDataObservable(new GoodsFragmentStartDataObserver(this));
 			MainApp.getAppInstance().loadStartData();
+		}else{
+			showUserDialog(MainApp.getAppInstance().getStartData());
 		}
 	}
 	
-	private void showUserDialog(StartResponce data) {
+	void showUserDialog(StartResponce data) {
 		if(!data.isCollect() && !SharedSetting.isInfoSubmit(mActivity)){
 			// Showing the dialog after state is saved throws IllegalStateException. That case is
 			// logged and the dialog is skipped.
@@ -620,6 +625,24 @@ public class GoodsFragment extends SpecialListFragment {
 	public static final int REL_LIKE=104;
 	
 	private boolean isShow;
+
+	/**
+	 * Shows the sale-number banner while the server turns it on; its text is renewed at most once
+	 * per the server's interval.
+	 */
+	@Override
+	public void updateSaleNum(boolean visibility, String type, String button, long time) {
+		saleNum = type;
+		saleText = button;
+		this.time = time;
+		isShow = visibility;
+		if (isShow && System.currentTimeMillis() - showTime >= this.time) {
+			showTime = System.currentTimeMillis();
+			showTip.setText(saleText + saleNum);
+		}
+		showTip.setVisibility(isShow ? View.VISIBLE : View.GONE);
+	}
+
 	public UserDialogFragment getUserFragment() {
 		return userfragment;
 	}

@@ -3,7 +3,7 @@ package com.app.shanjiang.main;
 import com.app.shanjiang.bean.StartResponce;
 
 /**
- * Receives start data updates; it currently takes no action on them.
+ * Shows the user-info dialog once the start data arrives.
  */
 class GoodsFragmentStartDataObserver
 		implements
@@ -16,5 +16,6 @@ class GoodsFragmentStartDataObserver
 
 	@Override
 	public void updateStartData(final StartResponce resp) {
+		fragment.showUserDialog(resp);
 	}
 }
