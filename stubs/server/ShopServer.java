@@ -726,7 +726,10 @@ public class ShopServer {
 				return fail("请选择" + g.getString("gsName") + "的尺码和颜色");
 			}
 			if (g.getBooleanValue("offShelf") || g.getIntValue("gsStockNum") < (Integer) l[1]) {
-				return fail(g.getString("gsName") + "库存不足");
+				return fail(g.getString("gsName") + (g.getBooleanValue("offShelf") ? "已下架" : "库存不足"));
+			}
+			if ((Integer) l[1] > norm(g).getIntValue("buyup_num")) {
+				return fail(g.getString("gsName") + "限购" + norm(g).getIntValue("buyup_num") + "件");
 			}
 			ids.add(g.getString("gsId"));
 		}
@@ -959,7 +962,7 @@ public class ShopServer {
 	// ---- web pages
 
 	static String page(String name) {
-		StringBuilder sb = new StringBuilder(String.valueOf(shop.getJSONObject("pages").getString(name)));
+		StringBuilder sb = new StringBuilder(shop.getJSONObject("pages").getOrDefault(name, "页面不存在").toString());
 		JSONObject g = goods.get(p.get("goods_id"));
 		if (name.equals("goods") && g != null) {
 			sb = new StringBuilder(g.getString("gsName") + "<br>" + g.getString("gsDesc") + "<br>材质：" + g.getString("material")

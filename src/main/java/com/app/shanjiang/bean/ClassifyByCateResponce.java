@@ -69,15 +69,13 @@ public class ClassifyByCateResponce extends BaseBean {
         public String brandUrl;
     }
 
-    public static class HotData {
+    public static class HotData extends DataSpeciallist {
         public int iconW;
         public int iconH;
-        public String imgUrl;
     }
 
-    public static class CrazyBuyData {
+    public static class CrazyBuyData extends DataSpeciallist {
         public int iconW;
         public int iconH;
-        public String imgUrl;
     }
 }

@@ -145,6 +145,7 @@ public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebV
 		if(hotData != null) {
 			ImageView topHotImg=initTopHotView(hotData.iconW, hotData.iconH);
 			loadTopImg(topHotImg, hotData.imgUrl,TOPHOT);
+			topHotLayout.setTag(hotData);
 			
 		}else {
 			topHotLayout.setVisibility(View.GONE);
@@ -155,6 +156,7 @@ public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebV
 		if(crazyData != null) {
 			ImageView topHotImg = initTopBerserkView(crazyData.iconW, crazyData.iconH);
 			loadTopImg(topHotImg, crazyData.imgUrl,TOPCRAZYBUY);
+			topBerserkLayout.setTag(crazyData);
 		}else {
 			topBerserkLayout.setVisibility(View.GONE);
 		}
@@ -580,10 +582,14 @@ public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebV
 			DataSpeciallist dataSpeciallist = null;
 			dataSpeciallist = (DataSpeciallist) v.getTag();
 			mJumpPageData = new JumpPageData();
+			if (dataSpeciallist != null) {
+				mJumpPageData.setLinkId(dataSpeciallist.linkId);
+				mJumpPageData.setType(dataSpeciallist.type);
+			}
 			switch (v.getId()) {
 			case R.id.top_berserk:
-				// A crazy-buy click jumps with type 100. The other header blocks jump with the
-				// default type and whatever tag the view carries.
+				// A crazy-buy click jumps with type 100. The other header blocks jump to the
+				// target their tag carries.
 				mJumpPageData.setType(100);
 				break;
 			case R.id.top_hot:
