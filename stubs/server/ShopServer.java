@@ -283,6 +283,7 @@ public class ShopServer {
 		return r;
 	}
 
+	/** The category's specials, its brands page, its best seller (hot) and the flash sale (crazyBuy) as header blocks. */
 	static JSONObject specialsByCat() {
 		List<JSONObject> in = new ArrayList<>();
 		for (JSONObject sp : list("specials")) {
@@ -290,9 +291,23 @@ public class ShopServer {
 				in.add(sp);
 			}
 		}
-		return paged(in, "data").fluentPut("brand", o("brandUrl", BASE + "page/brands?cat_id=" + p.get("cat_id")))
-				.fluentPut("hot", o("iconW", 640, "iconH", 200, "imgUrl", BASE + "img/banner.png"))
-				.fluentPut("crazyBuy", o("iconW", 640, "iconH", 200, "imgUrl", BASE + "img/notice.png"));
+		JSONObject r = paged(in, "data").fluentPut("brand", o("brandUrl", BASE + "page/brands?cat_id=" + p.get("cat_id")));
+		JSONObject hot = null, flash = null;
+		for (JSONObject g : goods.values()) {
+			if (g.getString("catId").equals(p.get("cat_id")) && (hot == null || g.getIntValue("gsBuyNum") > hot.getIntValue("gsBuyNum"))) {
+				hot = g;
+			}
+			flash = g.getIntValue("gsSaleType") == 3 ? g : flash;
+		}
+		String[][] blocks = {{"hot", "banner"}, {"crazyBuy", "notice"}};
+		for (String[] b : blocks) {
+			JSONObject g = b[0].equals("hot") ? hot : flash;
+			if (g != null) {
+				r.put(b[0], o("iconW", 640, "iconH", 200, "imgUrl", BASE + "img/" + b[1] + ".png", "type", 2, "linkId", g.getString("gsId"),
+						"spTitle", g.getString("gsName")));
+			}
+		}
+		return r;
 	}
 
 	interface Test {

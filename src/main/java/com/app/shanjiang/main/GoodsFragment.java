@@ -638,7 +638,7 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 		isShow = visibility;
 		if (isShow && System.currentTimeMillis() - showTime >= this.time) {
 			showTime = System.currentTimeMillis();
-			showTip.setText(saleText + saleNum);
+			showTip.setText(saleNum + saleText);
 		}
 		showTip.setVisibility(isShow ? View.VISIBLE : View.GONE);
 	}
