@@ -21,7 +21,18 @@ import server.ShopServer;
 public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
-		ShopServer.start(18080);
+		// Another test run on this machine may hold the port for a moment.
+		for (int i = 0; ; i++) {
+			try {
+				ShopServer.start(18080);
+				return;
+			} catch (java.net.BindException e) {
+				if (i == 3000) {
+					throw e;
+				}
+				Thread.sleep(100);
+			}
+		}
 	}
 
 	@After
