@@ -58,6 +58,11 @@ public class ShopServer {
 		}
 	}
 
+	/** For tests: the version the shop offers (m=Other&a=version). */
+	public static synchronized void setVersion(String now) {
+		shop.getJSONObject("version").put("now", now);
+	}
+
 	public static void main(String[] args) throws IOException {
 		start(18080);
 		System.out.println("stand-in shop server on " + BASE);
@@ -429,13 +434,20 @@ public class ShopServer {
 		}
 		JSONArray data = new JSONArray();
 		if (!"1".equals(p.get("attention"))) {
-			data.add(o("name", "尺码", "type", "sizes", "typeName", sizes, "typeId", sizes));
-			data.add(o("name", "颜色", "type", "colors", "typeName", colors, "typeId", colors));
+			data.add(o("name", "尺码", "type", "sizes", "typeName", all("全部", sizes), "typeId", all("", sizes)));
+			data.add(o("name", "颜色", "type", "colors", "typeName", all("全部", colors), "typeId", all("", colors)));
 		}
 		if (!"1".equals(p.get("is_brand"))) {
-			data.add(o("name", "品牌", "type", "brand", "typeName", brandNames, "typeId", brandIds));
+			data.add(o("name", "品牌", "type", "brand", "typeName", all("全部", brandNames), "typeId", all("", brandIds)));
 		}
 		return ok("", "data", data);
+	}
+
+	/** A group's tags after its first tag, "all" (全部, id ""), on which the filter panel starts. */
+	static List<String> all(String first, Collection<String> tags) {
+		List<String> r = new ArrayList<>(tags);
+		r.add(0, first);
+		return r;
 	}
 
 	static JSONObject saleRemind() {

@@ -2,12 +2,21 @@ package com.app.shanjiang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.shanjiang.main.HomeActivity;
+import com.app.shanjiang.main.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -52,11 +61,52 @@ public abstract class AppTestBase {
 		return false;
 	}
 
+	/** Opens the home screen with the Intent the start screen sends, and waits for the home data. */
+	protected static ActivityController<HomeActivity> openHome() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("upable", true);
+		final ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		waitFor(() -> home.get().findViewById(R.id.pullFrame).getVisibility() == View.VISIBLE);
+		return home;
+	}
+
+	/** Fills the login (or register) form of the login screen opened by intent and sends it; returns the screen. */
+	protected static LoginActivity logIn(Intent intent, String username, String password) throws Exception {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText(username);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_submit).performClick();
+		waitFor(login::isFinishing);
+		return login;
+	}
+
 	/** Idles the main looper for the given time, so that replies and delayed posts arrive. */
 	protected static void idle(int millis) throws Exception {
 		for (int i = 0; i < millis / 50; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Logs the shop's user (test/123456) in through the login screen, which stores user_id and gets the cookie. */
+	protected static void logIn() throws Exception {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", 1);
+		if (!logIn(it, "test", "123456").isFinishing()) {
+			throw new AssertionError("login did not finish");
+		}
+	}
+
+	/** The shop server's JSON reply to index.php?query, asked directly (not through the app). */
+	protected static com.alibaba.fastjson.JSONObject serverGet(String query) throws Exception {
+		try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:18080/index.php?" + query).openStream()) {
+			return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
+
+	/** A static field of the running shop server, e.g. its data "shop" or "goods", to add to for one test. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T server(String field) throws Exception {
+		java.lang.reflect.Field f = ShopServer.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return (T) f.get(null);
 	}
 }

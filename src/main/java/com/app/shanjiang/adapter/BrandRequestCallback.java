@@ -9,7 +9,7 @@ import com.app.shanjiang.net.FastJsonHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Counts the like on the brand; the cell shows it when it is next drawn.
+ * Counts the like on the brand and redraws the cells, so its cell shows it.
  */
 class BrandRequestCallback extends FastJsonHttpResponseHandler {
 	final LikeBrandGridAdapter.LikeClickListener listener;
@@ -30,6 +30,7 @@ class BrandRequestCallback extends FastJsonHttpResponseHandler {
 		if (resp.success()) {
 			listener.brand.setLike(true);
 			listener.brand.setLikeNum(listener.brand.getLikeNum() + 1);
+			listener.adapter.notifyDataSetChanged();
 		}
 		Toast.makeText(context, resp.getMessage(), Toast.LENGTH_SHORT).show();
 	}

@@ -168,6 +168,7 @@ public class LikeBrandGridAdapter extends BaseAdapter {
     class LikeClickListener implements View.OnClickListener {
             String action;
             BrandData brand;
+            final LikeBrandGridAdapter adapter = LikeBrandGridAdapter.this;
 
         public LikeClickListener(int position){
             this.brand = getItem(position);

@@ -19,7 +19,12 @@ class GoodsFragmentHomeRequestListener
     @Override
     public void onCompleted(int status, JSONObject data,
                             String errorMsg, int errorCode) {
-        // Stored even when null or on error; updateHomePage gets whatever arrived.
+        // A failed reload keeps the page as it was; only the pull header is closed.
+        if (data == null) {
+            fragment.headOrFoot = 0;
+            fragment.mPullToRefreshView.onHeaderRefreshComplete();
+            return;
+        }
         fragment.homeJson = data;
         fragment.updateHomePage();
     }

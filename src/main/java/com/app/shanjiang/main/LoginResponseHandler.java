@@ -5,11 +5,12 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.shanjiang.net.FastJsonHttpResponseHandler;
+import com.app.shanjiang.util.SharedSetting;
 
 import org.apache.http.Header;
 
 /**
- * Login/register reply: stores user_id, then LoginActivity returns RESULT_OK.
+ * Login/register reply: stores user_id and the user's wealth, then LoginActivity returns RESULT_OK.
  */
 class LoginResponseHandler extends FastJsonHttpResponseHandler {
 	final Activity activity;
@@ -25,6 +26,7 @@ class LoginResponseHandler extends FastJsonHttpResponseHandler {
 		if (resp != null && "1".equals(resp.getString("result"))) {
 			activity.getSharedPreferences("com.app.shanjiang.main.user", 0).edit()
 					.putString("user_id", resp.getString("user_id")).commit();
+			SharedSetting.setMyWealth(activity, resp.getString("myWealth"));
 			MainApp.getAppInstance().isLogin = true;
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();

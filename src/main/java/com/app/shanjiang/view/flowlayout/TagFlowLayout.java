@@ -1,15 +1,19 @@
 package com.app.shanjiang.view.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.app.shanjiang.R;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * FlowLayout of tags from a TagAdapter. A tap toggles the tag (chosen tags are setSelected(true))
- * and reports the chosen positions; with a max select count of 1 a new choice replaces the old.
+ * and reports the chosen positions; with a max select count of 1 (app:max_select="1" in the
+ * layout, or setMaxSelectCount) a new choice replaces the old.
  */
 public class TagFlowLayout extends FlowLayout {
 	private TagAdapter mAdapter;
@@ -18,6 +22,9 @@ public class TagFlowLayout extends FlowLayout {
 
 	public TagFlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
+		mMaxSelect = a.getInt(R.styleable.TagFlowLayout_max_select, 0);
+		a.recycle();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,0 +1,77 @@
+package com.app.shanjiang.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.app.shanjiang.AppTestBase;
+import com.app.shanjiang.R;
+import com.app.shanjiang.data.OrderItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11: the goods page, opened by id as a tile or the browsing history opens it. */
+public class GoodsDetailTest extends AppTestBase {
+
+	@Test
+	public void showsFavoursChoosesAddsAndBuys() throws Exception {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+				.putExtra("GoodsDetailActivity_gsId", "101").putExtra("fromPage", "浏览记录");
+		final GoodsDetailActivity act = Robolectric.buildActivity(GoodsDetailActivity.class, it).setup().get();
+		assertTrue(waitFor(() -> act.attrIv != null));
+		assertEquals("碎花雪纺连衣裙", text(act, R.id.goods_name_tv));
+		assertEquals("￥129.00", text(act, R.id.crazy_price_tv));
+		assertEquals("299.00", text(act, R.id.shop_price_tv));
+		assertEquals(2, ((ViewPager) act.findViewById(R.id.viewpager)).getAdapter().getCount());
+
+		// favourite: logged out it asks for the login; logged in the server keeps it, a second tap drops it
+		View fav = act.findViewById(R.id.buttonSave);
+		fav.performClick();
+		Intent login = shadowOf(act).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(1, login.getIntExtra("type", 0));
+		logIn();
+		fav.performClick();
+		assertTrue(waitFor(() -> "13".equals(text(act, R.id.textViewLike))));
+		assertEquals("101", favourites().getJSONObject(0).getString("good_id"));
+		fav.performClick();
+		assertTrue(waitFor(() -> "12".equals(text(act, R.id.textViewLike))));
+		assertEquals(0, favourites().size());
+
+		// spec: 白色 and M (spec 10103: sizes S, M, L by colours 粉色, 白色)
+		View spec = act.attrIv.view;
+		((ViewGroup) spec.findViewById(R.id.widgets_oiv_colors)).getChildAt(1).performClick();
+		((ViewGroup) spec.findViewById(R.id.widgets_oiv_sizes)).getChildAt(1).performClick();
+		assertEquals("129.00元", ((TextView) spec.findViewById(R.id.widgets_oiv_price)).getText().toString());
+
+		act.findViewById(R.id.tv_add_bag).performClick();
+		assertEquals(1, MainApp.getAppInstance().getOrderList().size());
+		OrderItem bag = MainApp.getAppInstance().getOrderList().get(0);
+		assertEquals("101", bag.gsId);
+		assertEquals(10103, bag.specId);
+		assertEquals(1, bag.num);
+
+		act.findViewById(R.id.textViewcheapbuy).performClick();
+		Intent order = shadowOf(act).getNextStartedActivity();
+		assertEquals(OrderNewActivity.class.getName(), order.getComponent().getClassName());
+		assertTrue(order.getBooleanExtra("OrderNewActivity_isShowNo", false));
+		assertEquals("商品详情页", order.getStringExtra("fromPage"));
+	}
+
+	private static String text(GoodsDetailActivity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	private static JSONArray favourites() throws Exception {
+		return serverGet("m=Favorites&a=list&user_id=1").getJSONArray("data");
+	}
+}
