@@ -1018,8 +1018,11 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         for (OrderItem i : data) {
             CartItemView aView = new CartItemView(this,
                     dgns, i, cartcb);
-            // Each view is inserted at position 0, so items appear in reverse list order.
-            mLayout.addView(aView.view, 0, lp);
+            // Each view is inserted at position 0, so items appear in reverse list order. An item
+            // whose goods the cart reply has no norms for gets no view, and no row.
+            if (aView.view != null) {
+                mLayout.addView(aView.view, 0, lp);
+            }
         }
         updateIsCommit();
         updateIsVoice();

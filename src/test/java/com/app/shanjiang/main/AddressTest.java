@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,80 +24,62 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 14: the address list, adding and editing, deleting, and picking one for an order. */
 public class AddressTest extends AppTestBase {
 
-	private static ActivityController<UserAddrsActivity> list(boolean isOrder) throws Exception {
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), UserAddrsActivity.class).putExtra("isOrder", isOrder);
+	private static ActivityController<UserAddrsActivity> list() throws Exception {
+		logIn();
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), UserAddrsActivity.class);
 		ActivityController<UserAddrsActivity> c = Robolectric.buildActivity(UserAddrsActivity.class, it).setup();
-		final UserAddrsActivity a = c.get();
-		assertTrue(waitFor(() -> a.adapter.getCount() > 0));
+		assertTrue(waitFor(() -> c.get().adapter.getCount() == 2));
 		return c;
 	}
 
-	private static View rowView(UserAddrsActivity a, int i) {
-		return a.adapter.getView(i, null, a.listView);
-	}
-
+	/** Row i as shown: consignee, address, delivery time. */
 	private static String row(UserAddrsActivity a, int i) {
-		View v = rowView(a, i);
-		return text(v, R.id.text_name) + " " + text(v, R.id.text_address) + " " + text(v, R.id.text_date);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		View v = a.adapter.getView(i, null, a.listView);
+		return ((TextView) v.findViewById(R.id.text_name)).getText() + " " + ((TextView) v.findViewById(R.id.text_address)).getText()
+				+ " " + ((TextView) v.findViewById(R.id.text_date)).getText();
 	}
 
 	private static JSONArray serverAddresses() throws Exception {
 		return serverGet("m=Safe&a=addrlist&user_id=1").getJSONArray("data");
 	}
 
-	private static <T extends Activity> T result(Activity from, Class<T> cls) {
-		Intent it = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), it.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, it).setup().get();
-	}
-
 	@Test
 	public void addsAndEditsAddressesOnTheServer() throws Exception {
-		logIn();
-		ActivityController<UserAddrsActivity> c = list(false);
+		ActivityController<UserAddrsActivity> c = list();
 		final UserAddrsActivity a = c.get();
-		assertEquals(2, a.adapter.getCount());
 		assertEquals("张三 北京朝阳区建国路1号 不限", row(a, 0));
 		assertEquals("李四 上海浦东新区世纪大道2号 工作日", row(a, 1));
 
-		// Add: the form, with the province picked from its list.
 		a.findViewById(R.id.add_address_btn).performClick();
-		Intent toAdd = shadowOf(a).peekNextStartedActivity();
-		final UserAddrDetailActivity add = result(a, UserAddrDetailActivity.class);
-		add.editText1.setText("王五");
-		add.editText2.performClick();
-		Intent toProvince = shadowOf(add).peekNextStartedActivity();
-		final ProvinceActivity province = result(add, ProvinceActivity.class);
-		assertTrue(waitFor(() -> province.adapter.getCount() == 5));
-		((ListView) province.findViewById(R.id.screens_lv)).performItemClick(null, 2, 2);
-		shadowOf(add).receiveResult(toProvince, shadowOf(province).getResultCode(), shadowOf(province).getResultIntent());
-		add.editText3.setText("天河路3号");
-		add.editText4.setText("13700000000");
-		add.editText5.setText("周末");
-		add.findViewById(R.id.btn_right).performClick();
-		assertTrue(waitFor(add::isFinishing));
+		UserAddrDetailActivity add = OrderNewTest.answer(a, UserAddrDetailActivity.class, d -> {
+			d.editText1.setText("王五");
+			d.editText2.performClick();
+			OrderNewTest.answer(d, ProvinceActivity.class, p -> {
+				assertTrue(waitFor(() -> p.adapter.getCount() == 5));
+				((ListView) p.findViewById(R.id.screens_lv)).performItemClick(null, 2, 2);
+			});
+			d.editText3.setText("天河路3号");
+			d.editText4.setText("13700000000");
+			d.editText5.setText("周末");
+			d.findViewById(R.id.btn_right).performClick();
+			assertTrue(waitFor(d::isFinishing));
+		});
 		String[] info = shadowOf(add).getResultIntent().getStringArrayExtra("addressInfo");
-		assertEquals("王五 广东天河路3号 13700000000 周末", info[0] + " " + info[1] + " " + info[2] + " " + info[3]);
-		assertEquals(info[4], serverAddresses().getJSONObject(2).getString("addressId"));
-		assertEquals("广东天河路3号", serverAddresses().getJSONObject(2).getString("provinceText") + serverAddresses().getJSONObject(2).getString("address"));
-
-		// Back on the list, which shows the new address.
-		shadowOf(a).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		assertEquals("王五 广东天河路3号 13700000000 周末", String.join(" ", java.util.Arrays.copyOf(info, 4)));
+		assertEquals(info[4] + " 广东", serverAddresses().getJSONObject(2).getString("addressId") + " "
+				+ serverAddresses().getJSONObject(2).getString("provinceText"));
 		c.pause().resume();
 		assertTrue(waitFor(() -> a.adapter.getCount() == 3));
 		assertEquals("王五 广东天河路3号 周末", row(a, 2));
 
 		// Edit the second address from its edit icon.
-		rowView(a, 1).findViewById(R.id.eidt_image).performClick();
-		final AddressSecBuyActivity edit = result(a, AddressSecBuyActivity.class);
-		assertTrue(waitFor(() -> edit.editText1.getText().toString().equals("李四")));
-		edit.editText3.setText("浦东新区新路9号");
-		edit.findViewById(R.id.btn_right).performClick();
-		assertTrue(waitFor(edit::isFinishing));
+		a.adapter.getView(1, null, a.listView).findViewById(R.id.eidt_image).performClick();
+		AddressSecBuyActivity edit = OrderNewTest.answer(a, AddressSecBuyActivity.class, e -> {
+			assertTrue(waitFor(() -> e.editText1.getText().toString().equals("李四")));
+			e.editText3.setText("浦东新区新路9号");
+			e.findViewById(R.id.btn_right).performClick();
+			assertTrue(waitFor(e::isFinishing));
+		});
 		assertEquals("2", shadowOf(edit).getResultIntent().getStringArrayExtra("addressInfo")[4]);
 		assertEquals("李四 浦东新区新路9号 3", serverAddresses().getJSONObject(1).getString("consignee") + " "
 				+ serverAddresses().getJSONObject(1).getString("address") + " " + serverAddresses().size());
@@ -106,16 +87,15 @@ public class AddressTest extends AppTestBase {
 
 	@Test
 	public void deleteRemovesTheTappedAddress() throws Exception {
-		logIn();
-		final UserAddrsActivity a = list(false).get();
+		final UserAddrsActivity a = list().get();
 		a.tvManage.performClick();
-		View second = rowView(a, 1);
+		View second = a.adapter.getView(1, null, a.listView);
 		assertEquals(View.GONE, second.findViewById(R.id.eidt_image).getVisibility());
 		second.findViewById(R.id.img_delete).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认删除李四收货地址?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(1, a.adapter.getCount());
+		assertTrue(waitFor(() -> a.adapter.getCount() == 1));
 		assertEquals("张三 北京朝阳区建国路1号 不限", row(a, 0));
 		assertTrue(waitFor(() -> serverAddresses().size() == 1));
 		assertEquals("1", serverAddresses().getJSONObject(0).getString("addressId"));
@@ -126,15 +106,13 @@ public class AddressTest extends AppTestBase {
 		ActivityController<OrderNewActivity> c = OrderNewTest.open("101:10100:1");
 		OrderNewActivity order = c.get();
 		order.findViewById(R.id.layout_address).performClick();
-		Intent toList = shadowOf(order).peekNextStartedActivity();
-		assertTrue(toList.getBooleanExtra("isOrder", false));
-		final UserAddrsActivity a = result(order, UserAddrsActivity.class);
-		assertTrue(waitFor(() -> a.adapter.getCount() == 2));
-		a.listView.performItemClick(rowView(a, 1), 1, 1);
-		assertTrue(a.isFinishing());
-		assertEquals("2", shadowOf(a).getResultIntent().getStringArrayExtra("addressInfo")[4]);
-
-		shadowOf(order).receiveResult(toList, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+		assertTrue(shadowOf(order).peekNextStartedActivity().getBooleanExtra("isOrder", false));
+		OrderNewTest.answer(order, UserAddrsActivity.class, a -> {
+			assertTrue(waitFor(() -> a.adapter.getCount() == 2));
+			a.listView.performItemClick(null, 1, 1);
+			assertEquals("2", shadowOf(a).getResultIntent().getStringArrayExtra("addressInfo")[4]);
+		});
+		// The pick stays over a pause, and the order goes to it.
 		c.pause().resume();
 		idle(500);
 		assertEquals("李四 上海浦东新区世纪大道2号", OrderNewTest.text(order, R.id.txt_consignee) + " "

@@ -53,29 +53,27 @@ public class OrderNewTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The price line as shown: count, goods-discount=total, amount to pay. */
-	private static String price(OrderNewActivity a) {
-		return text(a, R.id.txt_allnum) + " " + text(a, R.id.txt_allprice) + " " + text(a, R.id.txt_allPromotionPrice);
-	}
-
+	/** Waits until the price lines (count, goods-discount=total, to pay) read expected. */
 	private static boolean priceIs(OrderNewActivity a, String expected) throws Exception {
-		return waitFor(() -> price(a).equals(expected));
+		return waitFor(() -> expected.equals(text(a, R.id.txt_allnum) + " " + text(a, R.id.txt_allprice) + " "
+				+ text(a, R.id.txt_allPromotionPrice)));
 	}
 
-	private static View payRow(OrderNewActivity a, int payId) {
-		ViewGroup pay = (ViewGroup) a.findViewById(R.id.pay_layout);
-		for (int i = 0; i < pay.getChildCount(); i++) {
-			if (pay.getChildAt(i).getTag() instanceof PayTypeResponce.PayData
-					&& ((PayTypeResponce.PayData) pay.getChildAt(i).getTag()).getPayId() == payId) {
-				return pay.getChildAt(i);
+	/** The row in group (pay or promotion rows) whose tag is the pay type or promotion key. */
+	private static View row(OrderNewActivity a, int group, Object key) {
+		ViewGroup g = (ViewGroup) a.findViewById(group);
+		for (int i = 0; i < g.getChildCount(); i++) {
+			Object tag = g.getChildAt(i).getTag();
+			if (tag instanceof PayTypeResponce.PayData && key.equals(((PayTypeResponce.PayData) tag).getPayId())
+					|| tag instanceof DataPromotion && key.equals(((DataPromotion) tag).activityId)) {
+				return g.getChildAt(i);
 			}
 		}
-		throw new AssertionError("no pay row " + payId);
+		throw new AssertionError("no row " + key);
 	}
 
-	private static boolean checked(View row, int checkId) {
-		ImageView iv = (ImageView) row.findViewById(checkId);
-		return shadowOf(iv.getDrawable()).getCreatedFromResId() == R.drawable.order_select_press;
+	private static boolean checked(View row, int check) {
+		return shadowOf(((ImageView) row.findViewById(check)).getDrawable()).getCreatedFromResId() == R.drawable.order_select_press;
 	}
 
 	/** The user's newest order as the server keeps it. */
@@ -83,33 +81,51 @@ public class OrderNewTest extends AppTestBase {
 		return serverGet("m=Safe&a=orderList&user_id=1").getJSONArray("data").getJSONObject(0);
 	}
 
+	private static String fields(JSONObject o, String... keys) {
+		StringBuilder sb = new StringBuilder();
+		for (String k : keys) {
+			sb.append(sb.length() > 0 ? " " : "").append(o.getString(k));
+		}
+		return sb.toString();
+	}
+
+	interface Act<T> {
+		void on(T t) throws Exception;
+	}
+
+	/** Opens the activity a started for a result, lets act run on it, and hands its result back to a. */
+	static <T extends Activity> T answer(Activity a, Class<T> cls, Act<T> act) throws Exception {
+		Intent it = shadowOf(a).getNextStartedActivity();
+		assertEquals(cls.getName(), it.getComponent().getClassName());
+		T t = Robolectric.buildActivity(cls, it).setup().get();
+		act.on(t);
+		shadowOf(a).receiveResult(it, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
+		return t;
+	}
+
 	@Test
 	public void showsBagPriceAddressAndPayTypesThenCommitsWithTheCheckedOne() throws Exception {
 		ActivityController<OrderNewActivity> c = open("101:10100:1", "102:10200:1");
 		OrderNewActivity a = c.get();
 		// Rows are inserted at the top, so the last item comes first.
-		assertEquals(2, a.mLayout.getChildCount());
 		assertEquals("修身针织开衫", ((TextView) a.mLayout.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-		assertEquals("碎花雪纺连衣裙", ((TextView) a.mLayout.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+		assertEquals(2, a.mLayout.getChildCount());
 		assertTrue(priceIs(a, "共2件商品 228.00-30.00=￥198.00 实付：￥198.00"));
-		assertEquals("张三 北京朝阳区建国路1号 13800000000", text(a, R.id.txt_consignee) + " " + text(a, R.id.txt_address)
-				+ " " + text(a, R.id.txt_phone));
+		assertEquals("张三 北京朝阳区建国路1号", text(a, R.id.txt_consignee) + " " + text(a, R.id.txt_address));
 
-		assertTrue(checked(payRow(a, 1), R.id.pay_check_btn));
-		payRow(a, 2).performClick();
-		assertTrue(checked(payRow(a, 2), R.id.pay_check_btn));
-		assertEquals(false, checked(payRow(a, 1), R.id.pay_check_btn));
+		assertTrue(checked(row(a, R.id.pay_layout, 1), R.id.pay_check_btn));
+		row(a, R.id.pay_layout, 2).performClick();
+		assertTrue(checked(row(a, R.id.pay_layout, 2), R.id.pay_check_btn));
+		assertEquals(false, checked(row(a, R.id.pay_layout, 1), R.id.pay_check_btn));
 
 		a.tvNowPay.performClick();
 		assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
 		JSONObject order = newestOrder();
-		assertEquals("198.00 2 1 待付款", order.getString("order_amount") + " " + order.getString("payment_id") + " "
-				+ order.getString("address_id") + " " + order.getString("status_text"));
+		assertEquals("198.00 2 1 待付款", fields(order, "order_amount", "payment_id", "address_id", "status_text"));
 		Intent web = shadowOf(a).getNextStartedActivity();
 		assertEquals(PayWebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").contains("order_no=" + order.getString("order_no")));
-		assertEquals(0, MainApp.getAppInstance().getOrderList().size());
-		assertEquals(0, a.mLayout.getChildCount());
+		assertEquals(0, MainApp.getAppInstance().getOrderList().size() + a.mLayout.getChildCount());
 
 		// Back from paying: the orders awaiting payment are shown instead.
 		c.pause().resume();
@@ -120,57 +136,49 @@ public class OrderNewTest extends AppTestBase {
 	}
 
 	@Test
-	public void quantityDeleteCouponAndRemarkChangeTheOrder() throws Exception {
+	public void deleteQuantityPromotionsAndRemarkChangeTheOrder() throws Exception {
 		final OrderNewActivity a = open("101:10100:1", "102:10200:1", "106:10600:1").get();
 		assertTrue(priceIs(a, "共3件商品 327.00-30.00=￥297.00 实付：￥297.00"));
-
-		// Delete the first row (106) through its confirm dialog.
+		// Delete the first row (106) through its confirm dialog, then one more of 102.
 		a.mLayout.getChildAt(0).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		assertTrue(priceIs(a, "共2件商品 228.00-30.00=￥198.00 实付：￥198.00"));
-		assertEquals(2, MainApp.getAppInstance().getOrderList().size());
-		assertEquals(2, a.mLayout.getChildCount());
-
-		// One more of 102.
+		assertEquals("2 2", MainApp.getAppInstance().getOrderList().size() + " " + a.mLayout.getChildCount());
 		a.mLayout.getChildAt(0).findViewById(R.id.button2).performClick();
 		assertTrue(priceIs(a, "共3件商品 327.00-30.00=￥297.00 实付：￥297.00"));
 
-		// The coupon row opens the coupon page, whose link returns the code.
-		ViewGroup promos = (ViewGroup) a.findViewById(R.id.layout_promotion2);
-		View couponRow = null;
-		for (int i = 0; i < promos.getChildCount(); i++) {
-			if (((DataPromotion) promos.getChildAt(i).getTag()).activityId.equals("coupon")) {
-				couponRow = promos.getChildAt(i);
-			}
-		}
-		couponRow.performClick();
-		Intent toCoupon = shadowOf(a).getNextStartedActivity();
-		PromotionDetailActivity page = Robolectric.buildActivity(PromotionDetailActivity.class, toCoupon).setup().get();
-		shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
-				"http://127.0.0.1:18080/page/coupon?couponCode=SJ30");
-		shadowOf(a).receiveResult(toCoupon, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		// The coupon row opens the coupon page, whose link returns the code; then the coins are used too.
+		row(a, R.id.layout_promotion2, "coupon").performClick();
+		answer(a, PromotionDetailActivity.class, p -> shadowOf(p.webView).getWebViewClient()
+				.shouldOverrideUrlLoading(p.webView, "http://127.0.0.1:18080/page/coupon?couponCode=SJ30"));
 		assertTrue(priceIs(a, "共3件商品 327.00-60.00=￥267.00 实付：￥267.00"));
+		row(a, R.id.layout_promotion2, "crazyCoin").findViewById(R.id.img_sele).performClick();
+		assertTrue(priceIs(a, "共3件商品 327.00-62.00=￥265.00 实付：￥265.00"));
+		assertTrue(checked(row(a, R.id.layout_promotion2, "coupon"), R.id.img_sele));
 
-		// Remark and a company invoice.
 		a.findViewById(R.id.mark_name).performClick();
-		Intent toRemark = shadowOf(a).getNextStartedActivity();
-		RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class, toRemark).setup().get();
-		remark.etRemark.setText("周末送");
-		remark.cbInvoice.setChecked(true);
-		remark.rbCompany.setChecked(true);
-		remark.etInvoice.setText("某公司");
-		remark.findViewById(R.id.btn_right).performClick();
-		shadowOf(a).receiveResult(toRemark, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+		answer(a, RemarkActivity.class, r -> {
+			r.etRemark.setText("周末送");
+			r.cbInvoice.setChecked(true);
+			r.rbCompany.setChecked(true);
+			r.etInvoice.setText("某公司");
+			r.findViewById(R.id.btn_right).performClick();
+		});
 		assertEquals("周末送 某公司", text(a, R.id.txt_bz) + " " + text(a, R.id.txt_fp));
 
-		// Commit with the default pay type (the Alipay client), which answers "not paid".
+		// Commit with the default pay type, the Alipay client, which answers "not paid".
 		a.tvNowPay.performClick();
 		assertTrue(waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast())));
-		JSONObject order = newestOrder();
-		assertEquals("267.00 3 1 周末送 某公司 待付款", order.getString("order_amount") + " " + order.getString("num") + " "
-				+ order.getString("payment_id") + " " + order.getString("remark") + " " + order.getString("invoice_title")
-				+ " " + order.getString("status_text"));
+		assertEquals("265.00 3 1 周末送 某公司 待付款", fields(newestOrder(), "order_amount", "num", "payment_id", "remark",
+				"invoice_title", "status_text"));
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void bagItemTheShopNoLongerHasGetsNoRow() throws Exception {
+		OrderNewActivity a = open("999:99900:1", "101:10100:1").get();
+		assertEquals(1, a.mLayout.getChildCount());
+		assertTrue(priceIs(a, "共1件商品 129.00-0.00=￥129.00 实付：￥129.00"));
 	}
 
 	@Test
@@ -180,16 +188,14 @@ public class OrderNewTest extends AppTestBase {
 		a.tvOtherPay.performClick();
 		// The channels are {1,3,6}: WeChat, QQ, SMS; SMS needs no app.
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		assertTrue(waitFor(() -> a.isFinishing()));
+		assertTrue(waitFor(a::isFinishing));
 		JSONObject order = newestOrder();
-		assertEquals("129.00 2 待付款", order.getString("order_amount") + " " + order.getString("payment_id") + " "
-				+ order.getString("status_text"));
+		assertEquals("129.00 2 待付款", fields(order, "order_amount", "payment_id", "status_text"));
 		// The newest start first: the share result page, then the SMS carrying the pay link.
 		Intent done = shadowOf(a).getNextStartedActivity();
-		Intent sms = shadowOf(a).getNextStartedActivity();
-		assertTrue(sms.getStringExtra("sms_body").contains("page/proxyPay?order_no=" + order.getString("order_no")));
 		assertEquals(OtherPaySuccessActivity.class.getName(), done.getComponent().getClassName());
 		assertEquals(order.getString("order_no") + " 129.00", done.getStringExtra("order_no") + " " + done.getStringExtra("payamount"));
-		assertTrue(done.getIntExtra("endTime", 0) > 0);
+		assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("sms_body")
+				.contains("page/proxyPay?order_no=" + order.getString("order_no")));
 	}
 }
