@@ -47,6 +47,8 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		ShopServer.stop();
+		// The app's one HTTP client outlives the test: its login cookie must not reach the next one.
+		com.app.shanjiang.net.JsonRequest.clearCookie(RuntimeEnvironment.getApplication());
 	}
 
 	/** Idles the main looper until the condition holds, for at most five seconds. */

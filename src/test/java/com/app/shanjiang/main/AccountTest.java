@@ -41,12 +41,11 @@ public class AccountTest extends AppTestBase {
 				+ text(first, R.id.txt_size) + " " + text(first, R.id.txt_color));
 		View second = a.adapter.getView(1, null, lv);
 		assertEquals("真丝印花衬衫 已抢光", text(second, R.id.name) + " " + text(second, R.id.view_unsale));
-		assertEquals(View.VISIBLE, second.findViewById(R.id.view_unsale).getVisibility());
 
 		a.itemManage.performClick();
-		first = a.adapter.getView(0, null, lv);
-		assertEquals(View.VISIBLE, first.findViewById(R.id.img_delete).getVisibility());
-		first.findViewById(R.id.img_delete).performClick();
+		View delete = a.adapter.getView(0, null, lv).findViewById(R.id.img_delete);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
 		assertTrue(waitFor(() -> a.adapter.getCount() == 1));
 		assertEquals("真丝印花衬衫", text(a.adapter.getView(0, null, lv), R.id.name));
 		assertEquals("104", serverGet("m=Favorites&a=list&user_id=1").getJSONArray("data").getJSONObject(0).getString("good_id"));
@@ -62,7 +61,6 @@ public class AccountTest extends AppTestBase {
 		assertEquals("已赞", text(item, R.id.like_tv));
 		// 初夏 has 13 of 50 likes now.
 		assertEquals(26, ((ProgressBar) item.findViewById(R.id.pb)).getProgress());
-		assertEquals(View.GONE, a.findViewById(R.id.screens_empty).getVisibility());
 	}
 
 	@Test

@@ -65,6 +65,14 @@ public class HistoryTest extends AppTestBase {
 		assertEquals(View.VISIBLE, a.emptyLayout.getVisibility());
 		assertEquals(View.GONE, a.imgDelAll.getVisibility());
 		assertEquals(0, serverGet("m=Goods&a=historyTrail&user_id=1").getJSONArray("goods").size());
+
+		// Browsing again and pulling down brings the list back.
+		view("103");
+		pullDown(a.mPullToRefreshView);
+		assertTrue(waitFor(() -> a.listView.getAdapter() != null));
+		assertEquals("高腰阔腿裤 ￥89.00", row(a, 0));
+		assertEquals(View.VISIBLE, a.imgDelAll.getVisibility());
+		assertEquals(View.GONE, a.emptyLayout.getVisibility());
 	}
 
 	@Test
