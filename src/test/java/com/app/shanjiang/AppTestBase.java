@@ -7,8 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.shanjiang.main.HomeActivity;
 import com.app.shanjiang.main.LoginActivity;
+import com.app.shanjiang.net.JsonRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import server.ShopServer;
@@ -30,25 +36,14 @@ import server.ShopServer;
 public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
-		// Another test run on this machine may hold the port for a moment.
-		for (int i = 0; ; i++) {
-			try {
-				ShopServer.start(18080);
-				return;
-			} catch (java.net.BindException e) {
-				if (i == 3000) {
-					throw e;
-				}
-				Thread.sleep(100);
-			}
-		}
+		ShopServer.start(18080);
 	}
 
 	@After
 	public void stopServer() {
 		ShopServer.stop();
 		// The app's one HTTP client outlives the test: its login cookie must not reach the next one.
-		com.app.shanjiang.net.JsonRequest.clearCookie(RuntimeEnvironment.getApplication());
+		JsonRequest.clearCookie(RuntimeEnvironment.getApplication());
 	}
 
 	/** Idles the main looper until the condition holds, for at most five seconds. */
@@ -98,16 +93,16 @@ public abstract class AppTestBase {
 	}
 
 	/** The shop server's JSON reply to index.php?query, asked directly (not through the app). */
-	protected static com.alibaba.fastjson.JSONObject serverGet(String query) throws Exception {
-		try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:18080/index.php?" + query).openStream()) {
-			return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+	protected static JSONObject serverGet(String query) throws Exception {
+		try (InputStream in = new URL("http://127.0.0.1:18080/index.php?" + query).openStream()) {
+			return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
 		}
 	}
 
 	/** A static field of the running shop server, e.g. its data "shop" or "goods", to add to for one test. */
 	@SuppressWarnings("unchecked")
 	protected static <T> T server(String field) throws Exception {
-		java.lang.reflect.Field f = ShopServer.class.getDeclaredField(field);
+		Field f = ShopServer.class.getDeclaredField(field);
 		f.setAccessible(true);
 		return (T) f.get(null);
 	}
