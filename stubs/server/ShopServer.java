@@ -51,7 +51,7 @@ public class ShopServer {
 		server.start();
 	}
 
-	public static synchronized void stop() {
+	public static void stop() {
 		if (server != null) {
 			server.stop(0);
 			server = null;
@@ -93,7 +93,7 @@ public class ShopServer {
 			float low = g.getFloatValue("gsLowPrice"), high = g.getFloatValue("gsHighPrice");
 			String img = g.getString("img");
 			g.putAll(o("gsImgSmallUrl", img, "gsImgUrl2", img, "coverurl", "", "topImgUrl", Arrays.asList(img, BASE + "img/banner.png"),
-					"gsDiscount", String.format("%.1f折", low * 10 / high), "cutPrice", "-" + money(high - low),
+					"gsDiscount", String.format("%.1f", low * 10 / high), "cutPrice", "-" + money(high - low),
 					"subtractPrice", money(high - low), "flashPrice", g.getIntValue("gsSaleType") == 3 ? money(low) : "",
 					"gsOpenTime", hoursFromStart(g, "openInHours", -24), "gsCloseTime", hoursFromStart(g, "closeInHours", 24 * 30),
 					"share_title", g.getString("gsName"), "share_content", g.getString("gsDesc") + "，仅售" + money(low) + "元",
@@ -236,6 +236,7 @@ public class ShopServer {
 		case "goods/saleRemind": return saleRemind();
 		case "goods/info": return info();
 		case "goods/image": return images();
+		case "goods/baskList": return baskList();
 		case "goods/attrinfo": return ok("", "invoice", 1);
 		case "goods/allBrand": return allBrand();
 		case "goods/historyTrail": return historyTrail();
@@ -278,7 +279,7 @@ public class ShopServer {
 		for (JSONObject g : goods.values()) {
 			sold += g.getIntValue("gsBuyNum");
 		}
-		JSONObject r = paged(list("specials"), "data");
+		JSONObject r = ok("", "data", list("specials"), "totals", list("specials").size());
 		r.putAll(o("types", shop.get("cats"), "templates", shop.get("templates"), "style", 1, "saleNumAndroidStatus", "1",
 				"saleNum", String.valueOf(sold), "saleNumText", "件商品已被抢购", "saleNumTime", 5));
 		r.putAll(shop.getJSONObject("hint"));
@@ -495,6 +496,17 @@ public class ShopServer {
 				"dgdRec", rec, "norms", Collections.singletonList(norm(g)),
 				"activityUrl", empty(g.getString("activityId")) ? "" : BASE + "page/gift?", "isSelectSpec", plain ? 1 : 0));
 		return r;
+	}
+
+	/** The buyers' show-orders (晒单) of goods_id. */
+	static JSONObject baskList() {
+		List<JSONObject> in = new ArrayList<>();
+		for (JSONObject b : list("basks")) {
+			if (b.getString("goods_id").equals(p.get("goods_id"))) {
+				in.add(b);
+			}
+		}
+		return ok("", "data", in);
 	}
 
 	static int favCount(JSONObject g) {
@@ -920,7 +932,7 @@ public class ShopServer {
 	/** The reply sets cookie user_id, which identifies the user to the requests that carry no user_id. */
 	static JSONObject loggedIn(JSONObject user, String msg, HttpExchange ex) {
 		ex.getResponseHeaders().add("Set-Cookie", "user_id=" + user.getString("user_id") + "; Path=/");
-		return ok(msg, "user_id", user.getString("user_id"), "myWealth", user.getString("myWealth"));
+		return ok(msg, "user_id", user.getString("user_id"), "userChatName", "sj" + user.getString("user_id"), "myWealth", user.getString("myWealth"));
 	}
 
 	static JSONObject saveUserInfo() {

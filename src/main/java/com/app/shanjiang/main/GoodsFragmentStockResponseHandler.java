@@ -40,6 +40,11 @@ class GoodsFragmentStockResponseHandler
             if (fragment.newNoticeData != null && this.refresh) {
                 fragment.newsView.setNoticeList(fragment.newNoticeData);
                 fragment.logoutNewsView.setNoticeList(fragment.newNoticeData);
+                // The first list starts the tickers, as onResume would have had they existed.
+                fragment.newsView.start();
+                if (!GoodsFragment.islogin) {
+                    fragment.logoutNewsView.start();
+                }
             }
         }
     }

@@ -10,7 +10,7 @@ import com.app.shanjiang.util.SharedSetting;
 import org.apache.http.Header;
 
 /**
- * Login/register reply: stores user_id and the user's wealth, then LoginActivity returns RESULT_OK.
+ * Login/register reply: stores user_id, the user's chat name and wealth, then LoginActivity returns RESULT_OK.
  */
 class LoginResponseHandler extends FastJsonHttpResponseHandler {
 	final Activity activity;
@@ -25,7 +25,8 @@ class LoginResponseHandler extends FastJsonHttpResponseHandler {
 		JSONObject resp = (JSONObject) responseBody;
 		if (resp != null && "1".equals(resp.getString("result"))) {
 			activity.getSharedPreferences("com.app.shanjiang.main.user", 0).edit()
-					.putString("user_id", resp.getString("user_id")).commit();
+					.putString("user_id", resp.getString("user_id"))
+					.putString("userChatName", resp.getString("userChatName")).commit();
 			SharedSetting.setMyWealth(activity, resp.getString("myWealth"));
 			MainApp.getAppInstance().isLogin = true;
 			activity.setResult(Activity.RESULT_OK);

@@ -356,9 +356,16 @@ public class MainApp extends Application {
 					return;
 				}
 				payList = response.getData();
-				// The first type is the default, as the order screens draw it chosen.
+				// The default, drawn chosen on the order screens, is the last pay type used while it
+				// is still offered, else the first type.
 				if (!payList.isEmpty()) {
+					int last = getSharedPreferences(Util.USER_PREFS, MODE_PRIVATE).getInt("lastPayType", 0);
 					default_pos = payList.get(0).getPayId();
+					for (PayTypeResponce.PayData pd : payList) {
+						if (pd.getPayId() == last) {
+							default_pos = last;
+						}
+					}
 					cur_pos = default_pos;
 				}
 				if (paymentDataObservable != null) {

@@ -5,7 +5,8 @@ import com.app.shanjiang.bean.PayTypeResponce;
 import java.util.List;
 
 /**
- * Draws the pay rows of OrderNewActivity once MainApp has loaded the pay types.
+ * Chooses the default pay type and draws the pay rows of OrderNewActivity once MainApp has
+ * loaded the pay types.
  */
 class PaymentDataListener implements MainApp.PaymentDataObservable {
 
@@ -16,6 +17,7 @@ class PaymentDataListener implements MainApp.PaymentDataObservable {
     }
 
     public void updatePaymentData(List<PayTypeResponce.PayData> data) {
+        activity.selectPayType = MainApp.getAppInstance().cur_pos;
         activity.addPaymentLayoutView(data);
     }
 }

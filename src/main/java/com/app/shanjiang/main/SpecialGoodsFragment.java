@@ -70,6 +70,7 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 	int sortType;
 	DataHomeType[] classifys;
 	String mCatId = "";
+	String catTitle;
 	Map<String, DataFilter[]> catFilterMap = new HashMap<String, DataFilter[]>();
 	CustomFilterDialog customFilterDialog;
 	boolean isChangeRightPosArr = true;
@@ -284,6 +285,13 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 		// 头部栏与悬浮栏共用一个筛选面板
 		customFilterDialog = new CustomFilterDialog(mActivity, dfs, isAttention, new FilterListener());
 		String[] tabs = getResources().getStringArray(R.array.special_goods_tabs);
+		// a rebuilt bar keeps showing the chosen category and sort
+		if (catTitle != null) {
+			tabs[0] = catTitle;
+		}
+		if (sortType > 0) {
+			tabs[2] = sortTitles[sortType];
+		}
 		setExpandTabValue(headExpandTabView, tabs);
 		setExpandTabValue(mainExpandTabView, tabs);
 		if (showExpand) {
@@ -325,10 +333,10 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 	private class CatSelectListener implements CommonViewRight.OnSelectListener {
 		@Override
 		public void updateIndexValue(int i) {
-			String title = i == 0 ? "全部" : classifys[i - 1].catName;
+			catTitle = i == 0 ? "全部" : classifys[i - 1].catName;
 			mCatId = i == 0 ? "" : classifys[i - 1].catId;
-			headExpandTabView.setTopTitle(0, title);
-			mainExpandTabView.setTopTitle(0, title);
+			headExpandTabView.setTopTitle(0, catTitle);
+			mainExpandTabView.setTopTitle(0, catTitle);
 			if (mainExpandTabView.getVisibility() == View.GONE) {
 				headExpandTabView.onPressBack(true);
 			} else {

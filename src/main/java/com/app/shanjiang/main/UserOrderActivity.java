@@ -1,7 +1,9 @@
 package com.app.shanjiang.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -20,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /*
- * 我的订单，orderType 2 为待付款
+ * 我的订单，orderType 2 为待付款；点一行申请该订单退货
  */
 public class UserOrderActivity extends BaseActivity {
 
@@ -44,6 +46,13 @@ public class UserOrderActivity extends BaseActivity {
 		adapter = new SimpleAdapter(this, orders, android.R.layout.simple_list_item_2,
 				new String[] { "title", "info" }, new int[] { android.R.id.text1, android.R.id.text2 });
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(UserOrderActivity.this, AskForReturnActivity.class)
+						.putExtra("order_no", orders.get(position).get("order_no")).putExtra("goods_id", orders.get(position).get("goods_id")));
+			}
+		});
 		JsonRequest.get(this, APIManager.HTTPS + "m=Safe&a=orderList&order_type=" + orderType + "&nowpage=1",
 				new JsonObjectHttpResponseHandler() {
 					@Override
@@ -55,6 +64,8 @@ public class UserOrderActivity extends BaseActivity {
 								JSONObject o = data.optJSONObject(i);
 								HashMap<String, String> map = new HashMap<String, String>();
 								map.put("title", o.optString("goods_name"));
+								map.put("order_no", o.optString("order_no"));
+								map.put("goods_id", o.optJSONArray("goods").optString(0));
 								map.put("info", String.format(getString(R.string.screens_order_info), o.optString("order_no"),
 										o.optString("order_amount"), o.optString("status_text")));
 								orders.add(map);

@@ -12,8 +12,8 @@ import com.app.shanjiang.main.SpecialGoodsActivity;
 
 /**
  * Opens the page a tapped tile leads to, by its type: 0 special goods (linkId is the special),
- * 1 promotion web page (activeUrl, else linkId), 2 goods detail (linkId is the goods), 3 category
- * (linkId is the category). Other types open nothing.
+ * 1 promotion web page (activeUrl, else linkId), 2 and 100 (crazy buy) goods detail (linkId is the
+ * goods), 3 category (linkId is the category). Other types open nothing.
  */
 public class CommJumpPage {
 
@@ -32,6 +32,7 @@ public class CommJumpPage {
                     dataSpeciallist != null && !Util.isEmpty(dataSpeciallist.activeUrl) ? dataSpeciallist.activeUrl : data.getLinkId());
             break;
         case 2:
+        case 100:
             intent = new Intent(context, GoodsDetailActivity.class);
             intent.putExtra("GoodsDetailActivity_gsId", data.getLinkId());
             break;

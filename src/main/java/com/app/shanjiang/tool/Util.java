@@ -145,7 +145,7 @@ public class Util {
         }
     }
 
-    /** Remembers the pay type last used, when it is one of the offered ones. */
+    /** Remembers the pay type last used, when it is one of the offered ones, as the next default. */
     public static void putLastPayType(Context context, int payType, List<PayTypeResponce.PayData> payDatas) {
         if (payDatas == null) {
             return;
@@ -154,6 +154,7 @@ public class Util {
             if (payData.getPayId() == payType) {
                 context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE).edit()
                         .putInt("lastPayType", payType).commit();
+                MainApp.getAppInstance().default_pos = MainApp.getAppInstance().cur_pos = payType;
             }
         }
     }

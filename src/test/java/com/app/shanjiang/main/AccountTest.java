@@ -2,15 +2,18 @@ package com.app.shanjiang.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -89,5 +92,26 @@ public class AccountTest extends AppTestBase {
 		assertEquals(1, a.orders.size());
 		View row = a.adapter.getView(0, null, null);
 		assertEquals("小白板鞋 订单号 " + no + "　￥139.00　待付款", text(row, android.R.id.text1) + " " + text(row, android.R.id.text2));
+	}
+
+	/** Job 17: a tap on a paid order asks to return its goods: pictures step, then reason and text. */
+	@Test
+	public void returnRequestFromTheOrdersList() throws Exception {
+		logIn();
+		final UserOrderActivity orders = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
+		assertTrue(waitFor(() -> orders.orders.size() == 1));
+		((ListView) orders.findViewById(R.id.screens_lv)).performItemClick(null, 0, 0);
+		Intent it = shadowOf(orders).getNextStartedActivity();
+		assertEquals("201601010001 103", it.getStringExtra("order_no") + " " + it.getStringExtra("goods_id"));
+		AskForReturnActivity pictures = Robolectric.buildActivity(AskForReturnActivity.class, it).setup().get();
+		pictures.findViewById(R.id.btn_right).performClick();
+		final AskForReturnActivity2 reason = Robolectric.buildActivity(AskForReturnActivity2.class, shadowOf(pictures).getNextStartedActivity()).setup().get();
+		((Spinner) reason.findViewById(R.id.return_reason_sp)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		reason.etContent.setText("偏大");
+		reason.findViewById(R.id.btn_right).performClick();
+		assertTrue(waitFor(reason::isFinishing));
+		JSONObject order = serverGet("m=Safe&a=orderList&user_id=1").getJSONArray("data").getJSONObject(0);
+		assertEquals("退货审核中 " + reason.strList.get(1) + "：偏大（图片0张）", order.getString("status_text") + " " + order.getString("returnReason"));
 	}
 }

@@ -46,6 +46,11 @@ public class ClassifyTest extends AppTestBase {
 		// special 1 is full width and brings a hidden companion row
 		assertEquals(7, f.imagerLoaderAdapter.getCount());
 		assertEquals("春装上新", title(f, 0));
+		// the crazy-buy block opens its flash-sale goods
+		act.findViewById(R.id.top_berserk).performClick();
+		Intent detail = shadowOf(act).getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(((DataSpeciallist) act.findViewById(R.id.top_berserk).getTag()).linkId, detail.getStringExtra("GoodsDetailActivity_gsId"));
 
 		f.onFooterRefresh(f.mPullToRefreshView);
 		assertTrue(waitFor(() -> f.imagerLoaderAdapter.getCount() == 8));

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.app.shanjiang.AppTestBase;
 import com.app.shanjiang.R;
 import com.app.shanjiang.data.OrderItem;
+import com.app.shanjiang.easemob.main.activity.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ public class GoodsDetailTest extends AppTestBase {
 		assertEquals("碎花雪纺连衣裙", text(act, R.id.goods_name_tv));
 		assertEquals("￥129.00", text(act, R.id.crazy_price_tv));
 		assertEquals("299.00", text(act, R.id.shop_price_tv));
+		assertEquals("4.3折", text(act, R.id.right_discount));
 		assertEquals(2, ((ViewPager) act.findViewById(R.id.viewpager)).getAdapter().getCount());
 
 		// favourite: logged out it asks for the login; logged in the server keeps it, a second tap drops it
@@ -46,6 +48,14 @@ public class GoodsDetailTest extends AppTestBase {
 		fav.performClick();
 		assertTrue(waitFor(() -> "12".equals(text(act, R.id.textViewLike))));
 		assertEquals(0, favourites().size());
+
+		// customer service: logged in, the chat opens; the show-orders list the buyers' ones
+		act.findViewById(R.id.gs_detail_service_lin).performClick();
+		assertEquals(ChatActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		act.findViewById(R.id.layout_showorder).performClick();
+		final ShowOrderActivity show = Robolectric.buildActivity(ShowOrderActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(() -> show.basks.size() == 2));
+		assertEquals("小美 面料很舒服，颜色和图片一样", show.basks.get(0).get("user") + " " + show.basks.get(0).get("content"));
 
 		// spec: 白色 and M (spec 10103: sizes S, M, L by colours 粉色, 白色)
 		View spec = act.attrIv.view;

@@ -1,6 +1,7 @@
 package com.app.shanjiang.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import server.ShopServer;
 
@@ -54,13 +58,13 @@ public class HomeTest extends AppTestBase {
 		}
 	}
 
-	/** Job 3: the home reply fills the grid (page 1: 6 specials, the 2 wide ones twice), tabs, templates, wealth. */
+	/** Job 3: the home reply fills the grid (all 8 specials, the 2 wide ones twice), tabs, templates, wealth. */
 	@Test
 	public void homeShowsServerData() throws Exception {
 		logIn();
 		HomeActivity home = openHome().get();
 		GoodsFragment f = goods(home);
-		assertEquals(8, f.imagerLoaderAdapter.getCount());
+		assertEquals(10, f.imagerLoaderAdapter.getCount());
 		assertEquals("春装上新", ((DataSpeciallist) f.imagerLoaderAdapter.getItem(0)).spTitle);
 		ViewGroup tabs = (ViewGroup) home.findViewById(R.id.tabLayout);
 		assertEquals(6, tabs.getChildCount());
@@ -70,6 +74,15 @@ public class HomeTest extends AppTestBase {
 		assertEquals(2, ((ViewGroup) home.findViewById(R.id.top_types)).getChildCount());
 		assertEquals("200元", text(home.getWindow().getDecorView(), R.id.my_wealth_tv));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.my_wealth_layout).getVisibility());
+		// the stock ticker rolls on the first open
+		assertTrue(waitFor(() -> ticker(f).startsWith("用户")));
+		String first = ticker(f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNotEquals(first, ticker(f));
+	}
+
+	static String ticker(GoodsFragment f) {
+		return ((TextView) f.newsView.getCurrentView()).getText().toString();
 	}
 
 	/** Job 3: pull-down asks the server again; the header closes and the list is rebuilt, not appended. */
@@ -79,7 +92,7 @@ public class HomeTest extends AppTestBase {
 		pullDown(f.mPullToRefreshView);
 		assertEquals("正在刷新…", text(f.mPullToRefreshView, R.id.widgets_refresh_text));
 		assertTrue(waitFor(() -> text(f.mPullToRefreshView, R.id.widgets_refresh_text).equals("下拉刷新")));
-		assertEquals(8, f.imagerLoaderAdapter.getCount());
+		assertEquals(10, f.imagerLoaderAdapter.getCount());
 		assertEquals(6, f.tabLayuout.getChildCount());
 	}
 
@@ -165,11 +178,11 @@ public class HomeTest extends AppTestBase {
 		assertEquals(0, f.imagerLoaderAdapter.getCount());
 		ShopServer.start(18080);
 		pullDown(f.mPullToRefreshView);
-		assertTrue(waitFor(() -> f.imagerLoaderAdapter.getCount() == 8));
+		assertTrue(waitFor(() -> f.imagerLoaderAdapter.getCount() == 10));
 		ShopServer.stop();
 		pullDown(f.mPullToRefreshView);
 		assertTrue(waitFor(() -> text(f.mPullToRefreshView, R.id.widgets_refresh_text).equals("下拉刷新")));
-		assertEquals(8, f.imagerLoaderAdapter.getCount());
+		assertEquals(10, f.imagerLoaderAdapter.getCount());
 		assertEquals(6, f.tabLayuout.getChildCount());
 	}
 }

@@ -17,6 +17,7 @@ import com.app.shanjiang.R;
 import com.app.shanjiang.bean.DataPromotion;
 import com.app.shanjiang.bean.PayTypeResponce;
 import com.app.shanjiang.data.OrderItem;
+import com.app.shanjiang.tool.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,6 +127,8 @@ public class OrderNewTest extends AppTestBase {
 		assertEquals(PayWebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").contains("order_no=" + order.getString("order_no")));
 		assertEquals(0, MainApp.getAppInstance().getOrderList().size() + a.mLayout.getChildCount());
+		// the next order screen has the pay type last used checked
+		assertTrue(checked(row(open("101:10100:1").get(), R.id.pay_layout, 2), R.id.pay_check_btn));
 
 		// Back from paying: the orders awaiting payment are shown instead.
 		c.pause().resume();
@@ -172,6 +175,13 @@ public class OrderNewTest extends AppTestBase {
 		assertEquals("265.00 3 1 周末送 某公司 待付款", fields(newestOrder(), "order_amount", "num", "payment_id", "remark",
 				"invoice_title", "status_text"));
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	/** A pay type used in an earlier run is the default while the shop offers it. */
+	@Test
+	public void payTypeOfAnEarlierRunIsTheDefault() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(Util.USER_PREFS, 0).edit().putInt("lastPayType", 3).commit();
+		assertTrue(checked(row(open("101:10100:1").get(), R.id.pay_layout, 3), R.id.pay_check_btn));
 	}
 
 	@Test

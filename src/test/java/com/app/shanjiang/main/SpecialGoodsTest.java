@@ -70,6 +70,14 @@ public class SpecialGoodsTest extends AppTestBase {
 		f.customFilterDialog.findViewById(R.id.widgets_filter_ok).performClick();
 		assertTrue(waitFor(() -> f.imagerLoaderAdapter.getCount() == 1));
 		assertEquals("101", gsId(f, 0));
+
+		// category: the bar keeps showing it and the sort
+		bar.getChildAt(0).performClick();
+		ListView cats = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+		cats.performItemClick(null, 1, 1);
+		idle(300);
+		assertEquals(f.classifys[0].catName, ((TextView) f.headExpandTabView.getChildAt(0)).getText().toString());
+		assertEquals("价格从高到低", ((TextView) f.headExpandTabView.getChildAt(2)).getText().toString());
 	}
 
 	@Test
