@@ -279,7 +279,8 @@ public class ShopServer {
 		for (JSONObject g : goods.values()) {
 			sold += g.getIntValue("gsBuyNum");
 		}
-		JSONObject r = ok("", "data", list("specials"), "totals", list("specials").size());
+		List<JSONObject> specials = list("specials");
+		JSONObject r = ok("", "data", specials, "totals", specials.size());
 		r.putAll(o("types", shop.get("cats"), "templates", shop.get("templates"), "style", 1, "saleNumAndroidStatus", "1",
 				"saleNum", String.valueOf(sold), "saleNumText", "件商品已被抢购", "saleNumTime", 5));
 		r.putAll(shop.getJSONObject("hint"));

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.shanjiang.net.FastJsonHttpResponseHandler;
+import com.app.shanjiang.tool.Util;
 import com.app.shanjiang.util.SharedSetting;
 
 import org.apache.http.Header;
@@ -24,7 +25,7 @@ class LoginResponseHandler extends FastJsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, Object responseBody) {
 		JSONObject resp = (JSONObject) responseBody;
 		if (resp != null && "1".equals(resp.getString("result"))) {
-			activity.getSharedPreferences("com.app.shanjiang.main.user", 0).edit()
+			activity.getSharedPreferences(Util.USER_PREFS, 0).edit()
 					.putString("user_id", resp.getString("user_id"))
 					.putString("userChatName", resp.getString("userChatName")).commit();
 			SharedSetting.setMyWealth(activity, resp.getString("myWealth"));

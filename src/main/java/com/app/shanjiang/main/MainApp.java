@@ -133,7 +133,7 @@ public class MainApp extends Application {
 	}
 
 	private SharedPreferences getUserPreferences() {
-		return getSharedPreferences("com.app.shanjiang.main.user", Context.MODE_PRIVATE);
+		return getSharedPreferences(Util.USER_PREFS, Context.MODE_PRIVATE);
 	}
 
 	public String getUser_id() {
@@ -359,7 +359,7 @@ public class MainApp extends Application {
 				// The default, drawn chosen on the order screens, is the last pay type used while it
 				// is still offered, else the first type.
 				if (!payList.isEmpty()) {
-					int last = getSharedPreferences(Util.USER_PREFS, MODE_PRIVATE).getInt("lastPayType", 0);
+					int last = getUserPreferences().getInt("lastPayType", 0);
 					default_pos = payList.get(0).getPayId();
 					for (PayTypeResponce.PayData pd : payList) {
 						if (pd.getPayId() == last) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.app.shanjiang.R;
+import com.app.shanjiang.tool.Util;
 
 /*
  * 订单备注与发票
@@ -26,7 +27,7 @@ public class RemarkActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.remark_view);
-		settings = getSharedPreferences("com.app.shanjiang.main.user", MODE_PRIVATE);
+		settings = getSharedPreferences(Util.USER_PREFS, MODE_PRIVATE);
 		etRemark = (EditText) findViewById(R.id.remark_et);
 		etInvoice = (EditText) findViewById(R.id.invoice_title_et);
 		cbInvoice = (CheckBox) findViewById(R.id.invoice_cb);
