@@ -25,6 +25,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import server.ShopServer;
 
@@ -34,16 +36,23 @@ import server.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+	private static final ExecutorService ONE_BY_ONE = Executors.newSingleThreadExecutor();
+
 	@Before
 	public void startServer() throws Exception {
 		ShopServer.start(18080);
+		// loopj 1.4.8 shares one HttpContext among its requests: run at once, a request can find
+		// another's released connection there ("Connection has been shut down"). Tests send them one by one.
+		JsonRequest.getClient(RuntimeEnvironment.getApplication()).setThreadPool(ONE_BY_ONE);
 	}
 
 	@After
 	public void stopServer() {
 		ShopServer.stop();
-		// The app's one HTTP client outlives the test: its login cookie must not reach the next one.
+		// The app's one HTTP client outlives the test: its login cookie and the requests still
+		// retrying (a stopped server's) must not reach the next one.
 		JsonRequest.clearCookie(RuntimeEnvironment.getApplication());
+		JsonRequest.getClient(RuntimeEnvironment.getApplication()).cancelAllRequests(true);
 	}
 
 	/** Idles the main looper until the condition holds, for at most five seconds. */
