@@ -35,12 +35,7 @@ public class AskForReturnActivity extends BaseActivity {
 		context = this;
 		localTempImgDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
 		picLayout = (LinearLayout) findViewById(R.id.return_pic_layout);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.return_add_pic).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -44,12 +44,7 @@ public class AskForReturnActivity2 extends BaseActivity {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(new ReturnReasonSelectedListener(this));
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.app.shanjiang.main;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.shanjiang.R;
@@ -16,12 +15,7 @@ public class AttentionActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.special_goods_activity);
 		((TextView) findViewById(R.id.btn_title)).setText(R.string.screens_attention_title);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fragment, new SpecialGoodsFragment(null, "关注", false, true)).commit();
 	}

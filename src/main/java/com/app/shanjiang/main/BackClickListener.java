@@ -1,14 +1,15 @@
 package com.app.shanjiang.main;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Leaves the login screen.
+ * Leaves the screen: the back button of the login screen and of the other plain screens.
  */
 class BackClickListener implements View.OnClickListener {
-	final LoginActivity activity;
+	final Activity activity;
 
-	BackClickListener(LoginActivity activity) {
+	BackClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -35,12 +35,7 @@ public class FavActivity extends BaseActivity {
 		adapter = new FavAdapter(this, favList, itemNo, itemManage);
 		adapter.setIsRecyleBack(false);
 		((ListView) findViewById(R.id.fav_lv)).setAdapter(adapter);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		itemManage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -28,12 +28,7 @@ public class MyLikeBrandActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_like_brand_view);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		adapter = new LikeBrandGridAdapter(this, brandList, getSupportFragmentManager());
 		((GridView) findViewById(R.id.like_gv)).setAdapter(adapter);
 		final View emptyView = findViewById(R.id.screens_empty);

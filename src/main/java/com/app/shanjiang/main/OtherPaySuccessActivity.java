@@ -1,7 +1,6 @@
 package com.app.shanjiang.main;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.shanjiang.R;
@@ -16,12 +15,7 @@ public class OtherPaySuccessActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.screens_text_view);
 		((TextView) findViewById(R.id.btn_title)).setText(R.string.screens_other_pay_title);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		((TextView) findViewById(R.id.screens_text)).setText(String.format(getString(R.string.screens_other_pay_text),
 				getIntent().getStringExtra("order_no"), getIntent().getStringExtra("payamount"),
 				getIntent().getStringExtra("proxyPayUrl")));

@@ -1,7 +1,6 @@
 package com.app.shanjiang.main;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,12 +18,7 @@ public class PayWebViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.promotion_detail_view);
 		final TextView tvTitle = (TextView) findViewById(R.id.btn_title);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		WebView webView = (WebView) findViewById(R.id.webView);
 		MainApp.getAppInstance().setWebViewSetting(webView, true);
 		webView.setWebViewClient(new WebViewClient());

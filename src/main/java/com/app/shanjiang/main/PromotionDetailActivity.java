@@ -27,12 +27,7 @@ public class PromotionDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.promotion_detail_view);
 		tvTitle = (TextView) findViewById(R.id.btn_title);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		final String url = getIntent().getStringExtra("PromotionDetailActivity_activeUrl");
 		Object isShare = getIntent().getExtras() == null ? null : getIntent().getExtras().get("WebviewActivity_isShare");
 		if (isShare != null && ("1".equals(isShare.toString()) || "true".equals(isShare.toString()))) {

@@ -32,12 +32,7 @@ public class ProvinceActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.screens_list_view);
 		((android.widget.TextView) findViewById(R.id.btn_title)).setText(R.string.screens_province_title);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		ListView listView = (ListView) findViewById(R.id.screens_lv);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names);
 		listView.setAdapter(adapter);

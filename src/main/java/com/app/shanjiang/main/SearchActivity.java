@@ -53,12 +53,7 @@ public class SearchActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -31,12 +31,7 @@ public class ShowOrderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.screens_list_view);
 		((TextView) findViewById(R.id.btn_title)).setText(R.string.screens_show_order_title);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		final View emptyView = findViewById(R.id.screens_empty);
 		adapter = new SimpleAdapter(this, basks, android.R.layout.simple_list_item_2,
 				new String[] { "user", "content" }, new int[] { android.R.id.text1, android.R.id.text2 });

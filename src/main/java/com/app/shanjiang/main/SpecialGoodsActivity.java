@@ -1,7 +1,6 @@
 package com.app.shanjiang.main;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.shanjiang.R;
@@ -23,12 +22,7 @@ public class SpecialGoodsActivity extends BaseFragmentActivity implements Specia
 		boolean isBrand = getIntent().getBooleanExtra("SpecialGoodsActivity_isBrand", false);
 		tvTitle = (TextView) findViewById(R.id.btn_title);
 		tvTitle.setText(getIntent().getStringExtra("SpecialGoodsActivity_title"));
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		SpecialGoodsFragment fragment = new SpecialGoodsFragment(gsId, fromType, isBrand, false);
 		fragment.updateTitleImpl = this;
 		getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();

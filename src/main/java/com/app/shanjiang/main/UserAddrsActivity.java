@@ -59,12 +59,7 @@ public class UserAddrsActivity extends BaseActivity {
 				}
 			}
 		});
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		tvManage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -35,12 +35,7 @@ public class UserOrderActivity extends BaseActivity {
 		setContentView(R.layout.screens_list_view);
 		int orderType = getIntent().getIntExtra("orderType", 0);
 		((TextView) findViewById(R.id.btn_title)).setText(orderType == 2 ? R.string.screens_order_nopay : R.string.screens_order_all);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		final View emptyView = findViewById(R.id.screens_empty);
 		ListView listView = (ListView) findViewById(R.id.screens_lv);
 		adapter = new SimpleAdapter(this, orders, android.R.layout.simple_list_item_2,
