@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,10 +18,14 @@ import com.app.shanjiang.AppTestBase;
 import com.app.shanjiang.R;
 import com.app.shanjiang.data.OrderItem;
 import com.app.shanjiang.easemob.main.activity.ChatActivity;
+import com.app.shanjiang.util.SharedSetting;
+import com.easemob.chat.EMChatManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 /** Job 11: the goods page, opened by id as a tile or the browsing history opens it. */
 public class GoodsDetailTest extends AppTestBase {
@@ -49,9 +56,25 @@ public class GoodsDetailTest extends AppTestBase {
 		assertTrue(waitFor(() -> "12".equals(text(act, R.id.textViewLike))));
 		assertEquals(0, favourites().size());
 
-		// customer service: logged in, the chat opens; the show-orders list the buyers' ones
+		// customer service: logged in, the chat opens; sent texts show in order and reach the service account,
+		// an empty box sends nothing, and the service's reply shows on the next open
 		act.findViewById(R.id.gs_detail_service_lin).performClick();
-		assertEquals(ChatActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		Intent chat = shadowOf(act).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		ChatActivity talk = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		for (String typed : new String[] { "在吗", "有L码吗", "" }) {
+			((EditText) talk.findViewById(R.id.chat_et)).setText(typed);
+			talk.findViewById(R.id.chat_send).performClick();
+		}
+		String me = SharedSetting.getUserChatName(act), kf = chat.getStringExtra("toChatUsername");
+		assertEquals("sj1:在吗 sj1:有L码吗 ", chatRows(talk));
+		assertEquals("", ((EditText) talk.findViewById(R.id.chat_et)).getText().toString());
+		assertEquals(2, EMChatManager.getConversation(kf, me).size());
+		EMChatManager.sendMessage(kf, me, "有的");
+		talk = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		assertEquals("sj1:在吗 sj1:有L码吗 " + kf + ":有的 ", chatRows(talk));
+
+		// the show-orders list the buyers' ones
 		act.findViewById(R.id.layout_showorder).performClick();
 		final ShowOrderActivity show = Robolectric.buildActivity(ShowOrderActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
 		assertTrue(waitFor(() -> show.basks.size() == 2));
@@ -79,6 +102,16 @@ public class GoodsDetailTest extends AppTestBase {
 
 	private static String text(GoodsDetailActivity act, int id) {
 		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	private static String chatRows(ChatActivity talk) {
+		ListAdapter rows = ((ListView) talk.findViewById(R.id.chat_list)).getAdapter();
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < rows.getCount(); i++) {
+			Map<?, ?> row = (Map<?, ?>) rows.getItem(i);
+			shown.append(row.get("from")).append(':').append(row.get("text")).append(' ');
+		}
+		return shown.toString();
 	}
 
 	private static JSONArray favourites() throws Exception {
