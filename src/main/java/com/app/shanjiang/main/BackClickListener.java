@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Leaves the screen: the back button of the login screen and of the other plain screens.
  */
-class BackClickListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
 	final Activity activity;
 
-	BackClickListener(Activity activity) {
+	public BackClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.shanjiang.R;
+import com.app.shanjiang.main.BackClickListener;
 import com.app.shanjiang.main.BaseActivity;
 import com.app.shanjiang.main.MainApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -39,12 +40,7 @@ public class SelectPhotoActivity extends BaseActivity {
 		setContentView(R.layout.select_photo_view);
 		cellSize = MainApp.getAppInstance().getScreenWidth() / 3;
 		tvDone = (TextView) findViewById(R.id.btn_right);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		tvDone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

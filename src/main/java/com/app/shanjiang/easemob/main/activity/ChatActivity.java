@@ -9,6 +9,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.app.shanjiang.R;
+import com.app.shanjiang.main.BackClickListener;
 import com.app.shanjiang.main.BaseActivity;
 import com.app.shanjiang.net.APIManager;
 import com.app.shanjiang.util.SharedSetting;
@@ -31,12 +32,7 @@ public class ChatActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chat_view);
 		((TextView) findViewById(R.id.btn_title)).setText(getIntent().getStringExtra("supplierName"));
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		((TextView) findViewById(R.id.chat_goods_name)).setText(getIntent().getStringExtra("gsName"));
 		((TextView) findViewById(R.id.chat_goods_price)).setText(getIntent().getStringExtra("price"));
 		APIManager.loadUrlImage(getIntent().getStringExtra("image"), (ImageView) findViewById(R.id.chat_goods_img));
