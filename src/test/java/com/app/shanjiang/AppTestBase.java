@@ -1,5 +1,6 @@
 package com.app.shanjiang;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.shanjiang.main.HomeActivity;
 import com.app.shanjiang.main.LoginActivity;
+import com.app.shanjiang.main.frame.ImageLoaderFragment2;
 import com.app.shanjiang.net.JsonRequest;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -91,6 +94,17 @@ public abstract class AppTestBase {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Taps a grid's index button: the position shows 300 ms later, without holding up the screen. */
+	protected static void tapIndex(ImageLoaderFragment2 f) {
+		f.gvIndexTop.setVisibility(View.VISIBLE);
+		f.gvIndexAll.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, f.gvIndexTop.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(View.GONE, f.gvIndexTop.getVisibility());
+		assertEquals(View.VISIBLE, f.gvIndexTv.getVisibility());
 	}
 
 	/** Logs the shop's user (test/123456) in through the login screen, which stores user_id and gets the cookie. */

@@ -182,11 +182,15 @@ public class GoodAdapter extends ImageLoaderAdapter
 			convertView.findViewById(R.id.textView4).setVisibility(View.VISIBLE);
 			convertView.findViewById(R.id.relativeLayout1).setVisibility(View.INVISIBLE);
 		} else {
+			convertView.findViewById(R.id.textView4).setVisibility(View.GONE);
+			convertView.findViewById(R.id.relativeLayout1).setVisibility(View.VISIBLE);
 			TextView surplusView = (TextView) convertView.findViewById(R.id.textView3);
 			surplusView.setText(String.valueOf(atm.gsSurplusNum));
-			// Counts of 1 to 9 are drawn in the highlight colour.
+			// Counts of 1 to 9 are drawn in the highlight colour, others in the layout's white.
 			if (atm.gsSurplusNum < 10) {
 				surplusView.setTextColor(Color.parseColor("#fb2147"));
+			} else {
+				surplusView.setTextColor(Color.WHITE);
 			}
 
 		}
@@ -233,7 +237,8 @@ public class GoodAdapter extends ImageLoaderAdapter
 			String bg = atm.gsName.substring(0, num);
 			String mid = atm.gsName.substring(num, num + klen);
 			String eg = atm.gsName.substring(num + klen, atm.gsName.length());
-			String allName = bg + "<font color=#FF0000>" + mid + "</font>" + eg;
+			String allName = (Util.isEmpty(atm.flashPrice) ? "" : "<font color=#f1148f>" + atm.flashPrice + "</font>")
+					+ bg + "<font color=#FF0000>" + mid + "</font>" + eg;
 
 			Spanned sp = Html.fromHtml(allName);
 			((TextView) convertView.findViewById(R.id.title)).setText(sp);

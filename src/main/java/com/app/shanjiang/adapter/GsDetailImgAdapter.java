@@ -44,7 +44,7 @@ public class GsDetailImgAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		// The image is loaded only when a view is created. A recycled view is returned unchanged.
+		// A view is created when none is recycled; either way it loads this position's image.
 		if (convertView == null) {
 			final float hh_ww = 1.6420233f;
 			ImageView iv = new ImageView(mAc);
@@ -56,8 +56,8 @@ public class GsDetailImgAdapter extends BaseAdapter
 			iv.setLayoutParams(new AbsListView.LayoutParams(wh_pl, (int) (wh_pl / hh_ww)));
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			convertView = iv;
-			APIManager.loadUrlImage(imgs[position], iv);
 		}
+		APIManager.loadUrlImage(imgs[position], (ImageView) convertView);
 		return convertView;
 	}
 

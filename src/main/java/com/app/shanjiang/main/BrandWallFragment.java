@@ -53,7 +53,9 @@ public class BrandWallFragment extends ContentFragment implements View.OnTouchLi
         // before being returned, since a view can have only one parent, and no new inflate or
         // reload takes place.
         if (view != null) {
-            ((ViewGroup) view.getParent()).removeAllViews();
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             return view;
         }
         view = inflater.inflate(R.layout.brand_view, container, false);

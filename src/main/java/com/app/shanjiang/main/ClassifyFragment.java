@@ -83,7 +83,9 @@ public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebV
 		// old parent before it is returned, because a view with a parent cannot be added to a new
 		// container.
 		if(view!=null) {
-		     ((ViewGroup)view.getParent()).removeAllViews();
+			if (view.getParent() != null) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
 		}
 		else {
 			// The no-argument constructor leaves dataClassifys unset, so it is filled here before
@@ -120,8 +122,8 @@ public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebV
 	
 	@Override
 	public void loadMorePage(){
-		// Uses the url field directly, with no fallback to the activity url as loadBigPage has.
-		JsonRequest.get(getActivity(), url+nowpage,new FastJsonHttpResponseHandler<ClassifyByCateResponce>(getActivity(), ClassifyByCateResponce.class){
+		// Falls back to the activity url as loadBigPage does.
+		JsonRequest.get(getActivity(), (url==null?((ClassifyActivity)getActivity()).url:url)+nowpage,new FastJsonHttpResponseHandler<ClassifyByCateResponce>(getActivity(), ClassifyByCateResponce.class){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, ClassifyByCateResponce response) {
 				handlerLoader(response, null);
@@ -190,7 +192,7 @@ public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebV
 		if(list!=null){
 			for(int i=0;i<list.size();i++){
 				if(cartId.equals(list.get(i).get("id"))){
-					list.remove(i);
+					list.remove(i--);
 				}
 			}
 		}

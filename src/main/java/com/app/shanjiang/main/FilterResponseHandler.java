@@ -16,11 +16,13 @@ class FilterResponseHandler extends FastJsonHttpResponseHandler {
 
 	final SpecialGoodsFragment fragment;
 	private final boolean showExpand;
+	private final String catId;
 	
 	FilterResponseHandler(SpecialGoodsFragment fragment, Context context, Class<?> baseParser, boolean showExpand) {
 		super(context, baseParser);
 		this.fragment = fragment;
 		this.showExpand = showExpand;
+		this.catId = fragment.mCatId;
 	}
 	
 	@Override
@@ -33,9 +35,8 @@ class FilterResponseHandler extends FastJsonHttpResponseHandler {
 		if (object != null) {
 			if (object.getResult().equals("1")) {
 				DataFilter[] dataFilters = ParseJsonData.parseDataFilter(object);
-				// Stored under the category id current when the reply arrives, which may differ
-				// from the one requested.
-				fragment.catFilterMap.put(fragment.mCatId, dataFilters);
+				// Stored under the category id that was requested.
+				fragment.catFilterMap.put(catId, dataFilters);
 				fragment.showExpandTabView(showExpand);
 			}
 		}

@@ -5,7 +5,8 @@ import android.view.View;
 import com.app.shanjiang.bean.StartResponce;
 
 /**
- * Opens the flash-stock page, with the user id added to the URL's query.
+ * Opens the flash-stock page, with the user id added to the URL's query, once the startup data is
+ * loaded.
  */
 class FlashStockUrlClickListener implements View.OnClickListener {
 	final SpecialListFragment fragment;
@@ -16,7 +17,9 @@ class FlashStockUrlClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		StartResponce startData = MainApp.getAppInstance().getStartData();
-		String url = MainApp.getAppInstance().appendHTTPUrlParamsUserId(startData.getFlashStockUrl());
-		fragment.startWebViewActivity(url);
+		if (startData != null) {
+			String url = MainApp.getAppInstance().appendHTTPUrlParamsUserId(startData.getFlashStockUrl());
+			fragment.startWebViewActivity(url);
+		}
 	}
 }

@@ -391,14 +391,16 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 				// The "￥" sign is always at index 0, so only that one character gets the 15 sp
 				// size.
 				flashPricesubIndex = flashPriceStrBuffer.indexOf("￥");
-				// The colored span starts at the first "-" in the text; indexOf gives -1 when
-				// there is none, so setSpan fails and is caught below.
+				// The colored span starts at the first "-" in the text; with none, nothing is
+				// colored.
 				int limitDiscountSubIndex = flashPriceStrBuffer.indexOf("-");
 
 				flashPricestyle.setSpan(new AbsoluteSizeSpan(15, true), 0,
                         flashPricesubIndex+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				flashPricestyle.setSpan(new ForegroundColorSpan(Color.parseColor("#f1148f")),
-						limitDiscountSubIndex, flashPriceStrBuffer.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				if (limitDiscountSubIndex >= 0) {
+					flashPricestyle.setSpan(new ForegroundColorSpan(Color.parseColor("#f1148f")),
+							limitDiscountSubIndex, flashPriceStrBuffer.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				}
 				crazyPriceTv.setText(flashPricestyle);
 			} else{
 				SpannableStringBuilder flashPricestyle = new SpannableStringBuilder(flashPriceStrBuffer.toString());
@@ -441,8 +443,10 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 
 	void initBuyBag() {
 		anim = AnimationUtils.loadAnimation(this, R.anim.bag_start);
-		// This listener is added again on every resume.
-		MainApp.getAppInstance().onChangeLis.add(this);
+		// The listener is added on the first resume only and removed in onDestroy.
+		if (!MainApp.getAppInstance().onChangeLis.contains(this)) {
+			MainApp.getAppInstance().onChangeLis.add(this);
+		}
 		bagLayout.setOnClickListener(new GoodsDetailBagClickListener(GoodsDetailActivity.this));
 		// The bag badge is shown after 300 ms when there are items or an unpaid order.
 		if (!MainApp.getAppInstance().getOrderList().isEmpty() || MainApp.getAppInstance().hasNoPay) {
@@ -828,7 +832,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 								i--;
 								isGoOn = true;
 							}
-						} else {
+						} else if (i < textListBig.size()) {
 							view = (LinearLayout) View.inflate(this,
 									R.layout.good_desc_single, null);
 							view.setId(i);
@@ -1249,6 +1253,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 		if (refreshTime != null) {
 			MainApp.getAppInstance().removeUpdateTimeInterface(refreshTime);
 		}
+		MainApp.getAppInstance().onChangeLis.remove(this);
 		super.onDestroy();
 	}
 	/**
@@ -1453,15 +1458,13 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 					flashTimeLayout.setVisibility(View.VISIBLE);
 					tvCheapBuy.setText(R.string.gs_arrivalnotice);
 
-					// The int cast limits the countdown to about 24.8 days of milliseconds; a
-					// larger gap wraps negative.
-					int closeDiffTime = (int) (gsd.gsCloseTime - currentTime);
+					long closeDiffTime = gsd.gsCloseTime - currentTime;
 					setBackgroundResource();
 					setLimitHourMinStr(closeDiffTime);
 				} else {
 					if (currentTime <= gsd.gsOpenTime) {
 						flashTimeLayout.setVisibility(View.VISIBLE);
-						int openDiffTime = (int) (gsd.gsOpenTime - currentTime);
+						long openDiffTime = gsd.gsOpenTime - currentTime;
 						setBackgroundResource();
 						setLimitHourMinStr(openDiffTime);
 						isCanClick = false;

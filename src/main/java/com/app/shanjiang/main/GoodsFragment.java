@@ -1,6 +1,7 @@
 package com.app.shanjiang.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -98,9 +99,9 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 			// 缓存的rootView需要判断是否已经被加过parent
 			// 如果有parent需要从parent删除
 			ViewGroup parent = (ViewGroup) view.getParent();
-			// This assumes a cached view always has a parent; a detached cached view would throw a
-			// NullPointerException here.
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeView(view);
+			}
 		} else {
 			view = inflater.inflate(R.layout.goods_list, container, false);
 			initView();
@@ -204,7 +205,7 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 			getActivity();
 			SharedPreferences mySharedPreferences = context.getSharedPreferences(
 					"mainappmkf", 
-					2);
+					Context.MODE_PRIVATE);
 			int t = mySharedPreferences.getInt("InnerOrOuter", 1);
 			view.findViewById(R.id.iv_title).setOnLongClickListener(new GoodsFragmentServerSwitchListener(this, t, mySharedPreferences));
 		}

@@ -17,8 +17,7 @@ class GoodsFragmentIndexClickListener implements View.OnClickListener {
         fragment.gvIndexRelay.setBackgroundResource(R.drawable.list_numb_press);
 
         fragment.gvIndexRelay.post(new GoodsFragmentIndexScrollRunnable(this));
-        // Posted to the application handler, so the 300 ms sleep inside blocks that handler's
-        // thread.
-        MainApp.getAppInstance().mHandler.post(new GoodsFragmentIndexHideRunnable(this));
+        // Posted to the application handler to run 300 ms later.
+        MainApp.getAppInstance().mHandler.postDelayed(new GoodsFragmentIndexHideRunnable(this), 300);
     }
 }

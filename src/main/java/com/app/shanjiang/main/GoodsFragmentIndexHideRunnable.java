@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.shanjiang.R;
 
 /**
- * After 300 ms shows the index line and counters and removes the top button.
+ * Run 300 ms after the tap, shows the index line and counters and removes the top button.
  */
 class GoodsFragmentIndexHideRunnable implements Runnable {
     final GoodsFragmentIndexClickListener parent;
@@ -15,19 +15,13 @@ class GoodsFragmentIndexHideRunnable implements Runnable {
     }
 
     public void run() {
-        try {
-            // Sleeps on the thread that runs this runnable, delaying the view changes by 300 ms.
-            Thread.sleep(300);
-            parent.fragment.gvIndexRelay
-                    .setBackgroundResource(R.drawable.list_numb_press);
-            parent.fragment.view.findViewById(R.id.gs_gridview_index_line)
-                    .setVisibility(View.VISIBLE);
-            parent.fragment.gvIndexTv
-                    .setVisibility(View.VISIBLE);
-            parent.fragment.gvtotalTv.setVisibility(View.VISIBLE);
-            parent.fragment.gvIndexTop.setVisibility(View.GONE);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        parent.fragment.gvIndexRelay
+                .setBackgroundResource(R.drawable.list_numb_press);
+        parent.fragment.view.findViewById(R.id.gs_gridview_index_line)
+                .setVisibility(View.VISIBLE);
+        parent.fragment.gvIndexTv
+                .setVisibility(View.VISIBLE);
+        parent.fragment.gvtotalTv.setVisibility(View.VISIBLE);
+        parent.fragment.gvIndexTop.setVisibility(View.GONE);
     }
 }

@@ -22,8 +22,8 @@ class GoodsPriceCallback extends FastJsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, Object responseBody) {
         GoodsPriceResponce gResponce = (GoodsPriceResponce) responseBody;
+        activity.canSele = true;
         if (gResponce != null && gResponce.getResult().equals("1")) {
-            activity.canSele = true;
             activity.upatePrice(gResponce);
             activity.dops.clear();
             activity.dops.addAll(gResponce.getActivitys());

@@ -32,9 +32,9 @@ class GoodsPriceResponseHandler extends FastJsonHttpResponseHandler {
     }
 
     public void handleGoodsPrice(int statusCode, Header[] headers, GoodsPriceResponce gResponce) {
-        // A response with a result other than "1" leaves canSele false, so selection stays locked.
+        // Any reply releases the lock; only a result of "1" reprices.
+        activity.canSele = true;
         if (gResponce != null && gResponce.getResult().equals("1")) {
-            activity.canSele = true;
             activity.upatePrice(gResponce);
             // The promotion list is replaced with the server's activities and then redrawn.
             if (activity.dops != null) {

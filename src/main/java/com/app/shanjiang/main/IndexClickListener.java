@@ -24,6 +24,6 @@ class IndexClickListener implements View.OnClickListener {
 		if (fragment.gridView != null) {
 			fragment.gridView.setSelection(0);
 		}
-		MainApp.getAppInstance().mHandler.post(new IndexRevealTask(this, view));
+		MainApp.getAppInstance().mHandler.postDelayed(new IndexRevealTask(this, view), 300);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.shanjiang.R;
 
 /**
- * Runs on the main handler, so the 300 ms sleep blocks the UI thread for that time.
+ * Posted to the main handler to run 300 ms after the tap.
  */
 class IndexRevealTask implements Runnable {
 	final IndexClickListener listener;
@@ -19,15 +19,10 @@ class IndexRevealTask implements Runnable {
 	@Override
 	public void run() {
 		// Shows the index line and both counters and hides the top button.
-		try {
-			Thread.sleep(300L);
-			listener.fragment.gvIndexRelay.setBackgroundResource(R.drawable.list_numb_press);
-			view.findViewById(R.id.gs_gridview_index_line).setVisibility(View.VISIBLE);
-			listener.fragment.gvIndexTv.setVisibility(View.VISIBLE);
-			listener.fragment.gvtotalTv.setVisibility(View.VISIBLE);
-			listener.fragment.gvIndexTop.setVisibility(View.GONE);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		listener.fragment.gvIndexRelay.setBackgroundResource(R.drawable.list_numb_press);
+		view.findViewById(R.id.gs_gridview_index_line).setVisibility(View.VISIBLE);
+		listener.fragment.gvIndexTv.setVisibility(View.VISIBLE);
+		listener.fragment.gvtotalTv.setVisibility(View.VISIBLE);
+		listener.fragment.gvIndexTop.setVisibility(View.GONE);
 	}
 }

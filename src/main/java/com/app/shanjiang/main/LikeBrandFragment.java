@@ -72,10 +72,12 @@ public class LikeBrandFragment extends ContentFragment2 implements IsCanRefresh,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root;
 		// The inflated view is cached across onCreateView calls so that data and scroll state
-		// survive; the old parent is emptied first because a view cannot be attached to two
-		// parents.
+		// survive; it is first detached from its old parent, if it still has one, because a view
+		// cannot be attached to two parents.
 		if (view != null) {
-			((ViewGroup) view.getParent()).removeAllViews();
+			if (view.getParent() != null) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
 			root = view;
 		} else {
 			root = inflater.inflate(R.layout.like_brand_view, container, false);

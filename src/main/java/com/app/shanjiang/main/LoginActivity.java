@@ -147,7 +147,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
 	/**
 	 * Back is always consumed: the activity finishes when any fragment has been shown, and
-	 * otherwise nothing happens. Other keys are swallowed too.
+	 * otherwise nothing happens. Other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseFragmentActivity {
 			}
 				break;
 			default:
-				break;
+				return super.onKeyDown(keyCode, event);
 		}
 
 		return true;

@@ -1156,7 +1156,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 if (!Util.isEmpty(bundle.getString("remark"))
-                        || !Util.isEmpty(bundle.getString("invoice")) || !Util.isEmpty(String.valueOf(bundle.getInt("is_invoice")))) {
+                        || !Util.isEmpty(bundle.getString("invoice")) || bundle.getInt("is_invoice") == 1) {
                     findViewById(R.id.layout_remark).setVisibility(View.VISIBLE);
                     findViewById(R.id.mark_name).setVisibility(View.GONE);
                 }

@@ -1103,7 +1103,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 		ImageView imgSele=((ImageView)selectBtView.findViewById(R.id.img_sele));
 		dp.isSele = true;
 		updateDopSelectStatus("crazyCoin");
-		imgSele.setImageResource(R.drawable.order_select);
+		imgSele.setImageResource(R.drawable.order_select_press);
 		setSeleActivityId(false,dp.activityId);
 			countAllPrice();
 
@@ -1124,7 +1124,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 			if(extras!=null){
 				int titleType=extras.getInt("invoice_type");
 				if(!Util.isEmpty(extras.getString("remark"))||!Util.isEmpty(extras.getString("invoice"))
-						||!Util.isEmpty(String.valueOf(extras.getInt("is_invoice")))){
+						||extras.getInt("is_invoice") == 1){
 					findViewById(R.id.layout_remark).setVisibility(View.VISIBLE);
 					((TextView) findViewById(R.id.mark_name)).setVisibility(View.GONE);
 				}
@@ -1158,7 +1158,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 			if(dp.activityId.equals(activityId)){
 				if(dp.isSele){
 					dp.isSele = !dp.isSele;
-					((ImageView)view.findViewById(R.id.img_sele)).setImageResource(R.drawable.order_select_press);
+					((ImageView)view.findViewById(R.id.img_sele)).setImageResource(R.drawable.order_select);
 					setSeleActivityId(false, dp.activityId);
 					return;
 				}

@@ -114,7 +114,9 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (view != null) {
-			((ViewGroup) view.getParent()).removeAllViews();
+			if (view.getParent() != null) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
 		} else {
 			mActivity = getActivity();
 			view = inflater.inflate(R.layout.special_goods_view, container, false);

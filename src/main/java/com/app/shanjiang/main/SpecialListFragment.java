@@ -90,7 +90,9 @@ public class SpecialListFragment extends ImageLoaderFragment2 {
         // may have only one parent.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(view);
+            }
         } else {
             view = inflater.inflate(layoutId, container, false);
             // The first page is loaded only when this fragment is the visible one at inflation

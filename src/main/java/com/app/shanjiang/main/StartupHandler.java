@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message sent here moves on to the home page, whatever its content.
+ * Any message sent here moves on to the home page, whatever its content, unless the splash was
+ * closed meanwhile.
  */
 class StartupHandler extends Handler {
 	
@@ -17,6 +18,8 @@ class StartupHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message paramMessage) {
-		activity.toHomePage();
+		if (!activity.isFinishing()) {
+			activity.toHomePage();
+		}
 	}
 }

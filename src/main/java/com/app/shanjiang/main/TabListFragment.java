@@ -51,7 +51,9 @@ public abstract class TabListFragment extends ContentFragment {
         // first.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(view);
+            }
         } else {
             view = inflater.inflate(layoutId, container, false);
             initView();

@@ -5,7 +5,8 @@ import android.view.View;
 import com.app.shanjiang.bean.StartResponce;
 
 /**
- * Opens the stock-take page using the URL from the startup data; that data must already be loaded.
+ * Opens the stock-take page using the URL from the startup data; before that data is loaded a tap
+ * does nothing.
  */
 class TakeStockClickListener implements View.OnClickListener {
 
@@ -17,6 +18,8 @@ class TakeStockClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		StartResponce startData = MainApp.getAppInstance().getStartData();
-		fragment.startWebViewActivity(startData.getTakeStockUrl());
+		if (startData != null) {
+			fragment.startWebViewActivity(startData.getTakeStockUrl());
+		}
 	}
 }

@@ -79,6 +79,10 @@ public class ZoomableLayout extends LinearLayout {
         event.setLocation(event.getRawX(), event.getRawY());
         scaleGestureDetector.onTouchEvent(event);
         event.setLocation(beaforeX, beaforeY);
+        // When one of two fingers lifts, panning goes on from where the other one is.
+        if(event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() == 2) {
+            downX = event.getX(1 - event.getActionIndex());
+        }
         if(event.getPointerCount() == 1 && mScaleFactor > 1) {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = event.getX();

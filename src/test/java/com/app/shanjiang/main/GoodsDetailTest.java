@@ -9,22 +9,28 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.app.shanjiang.AppTestBase;
 import com.app.shanjiang.R;
 import com.app.shanjiang.data.OrderItem;
 import com.app.shanjiang.easemob.main.activity.ChatActivity;
 import com.app.shanjiang.util.SharedSetting;
 import com.easemob.chat.EMChatManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** Job 11: the goods page, opened by id as a tile or the browsing history opens it. */
@@ -32,15 +38,30 @@ public class GoodsDetailTest extends AppTestBase {
 
 	@Test
 	public void showsFavoursChoosesAddsAndBuys() throws Exception {
+		Map<String, JSONObject> goods = server("goods");
+		goods.get("101").put("material", "雪纺（聚酯纤维100%）");
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
 				.putExtra("GoodsDetailActivity_gsId", "101").putExtra("fromPage", "浏览记录");
-		final GoodsDetailActivity act = Robolectric.buildActivity(GoodsDetailActivity.class, it).setup().get();
+		ActivityController<GoodsDetailActivity> page = Robolectric.buildActivity(GoodsDetailActivity.class, it).setup();
+		final GoodsDetailActivity act = page.get();
 		assertTrue(waitFor(() -> act.attrIv != null));
 		assertEquals("碎花雪纺连衣裙", text(act, R.id.goods_name_tv));
 		assertEquals("￥129.00", text(act, R.id.crazy_price_tv));
 		assertEquals("299.00", text(act, R.id.shop_price_tv));
 		assertEquals("4.3折", text(act, R.id.right_discount));
 		assertEquals(2, ((ViewPager) act.findViewById(R.id.viewpager)).getAdapter().getCount());
+		// the long attribute gets a row of its own, the two short ones share the next
+		ViewGroup desc = (ViewGroup) act.findViewById(R.id.layoutdesc);
+		assertEquals(2, desc.getChildCount());
+		assertEquals("品牌 百合坊", ((TextView) desc.getChildAt(1).findViewById(R.id.textView1)).getText().toString());
+		assertEquals("货号 101", ((TextView) desc.getChildAt(1).findViewById(R.id.textView2)).getText().toString());
+		// a recycled recommendation cell loads the picture of its new position
+		ListAdapter recs = ((GridView) act.findViewById(R.id.gridView4)).getAdapter();
+		ImageLoader loader = ImageLoader.getInstance();
+		String second = loader.getLoadingUriForView((ImageView) recs.getView(1, null, null));
+		ImageView cell = (ImageView) recs.getView(0, null, null);
+		recs.getView(1, cell, null);
+		assertEquals(second, loader.getLoadingUriForView(cell));
 
 		// favourite: logged out it asks for the login; logged in the server keeps it, a second tap drops it
 		View fav = act.findViewById(R.id.buttonSave);
@@ -98,6 +119,12 @@ public class GoodsDetailTest extends AppTestBase {
 		assertEquals(OrderNewActivity.class.getName(), order.getComponent().getClassName());
 		assertTrue(order.getBooleanExtra("OrderNewActivity_isShowNo", false));
 		assertEquals("商品详情页", order.getStringExtra("fromPage"));
+
+		// the page listens to the bag once however often it resumes, and not once it is closed
+		page.pause().resume();
+		assertEquals(1, Collections.frequency(MainApp.getAppInstance().onChangeLis, act));
+		page.pause().stop().destroy();
+		assertEquals(0, MainApp.getAppInstance().onChangeLis.size());
 	}
 
 	private static String text(GoodsDetailActivity act, int id) {

@@ -79,6 +79,8 @@ public class HomeTest extends AppTestBase {
 		String first = ticker(f);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNotEquals(first, ticker(f));
+
+		tapIndex(f);
 	}
 
 	static String ticker(GoodsFragment f) {
@@ -174,8 +176,13 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void failedHomeRepliesKeepThePage() throws Exception {
 		ShopServer.stop();
-		final GoodsFragment f = goods(openHome().get());
+		HomeActivity home = openHome().get();
+		final GoodsFragment f = goods(home);
 		assertEquals(0, f.imagerLoaderAdapter.getCount());
+		// without the start data the stock links open nothing
+		f.mHeader.findViewById(R.id.invite_stock_iv).performClick();
+		f.mHeader.performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 		ShopServer.start(18080);
 		pullDown(f.mPullToRefreshView);
 		assertTrue(waitFor(() -> f.imagerLoaderAdapter.getCount() == 10));

@@ -30,12 +30,15 @@ public class SpecialGoodsTest extends AppTestBase {
 
 	@Test
 	public void listsPagesSortsStockAndFilters() throws Exception {
-		// special 2 gets 5 more dresses (size M only, 100..140 yuan): 7 goods, two pages
+		// special 2 gets 5 more dresses (size M only, black, 100..140 yuan): 7 goods, two pages
 		Map<String, JSONObject> goods = server("goods");
 		for (int i = 0; i < 5; i++) {
 			JSONObject g = (JSONObject) goods.get("101").clone();
-			goods.put("90" + i, g.fluentPut("gsId", "90" + i).fluentPut("gsLowPrice", 100 + 10 * i).fluentPut("sizes", new JSONArray().fluentAdd("M")));
+			goods.put("90" + i, g.fluentPut("gsId", "90" + i).fluentPut("gsLowPrice", 100 + 10 * i).fluentPut("sizes", new JSONArray().fluentAdd("M"))
+					.fluentPut("colors", new JSONArray().fluentAdd("黑色")));
 		}
+		goods.get("101").put("gsSaleType", 3);
+		goods.get("104").put("gsSaleType", 3);
 		SpecialGoodsActivity act = open("2", "专场");
 		final SpecialGoodsFragment f = fragment(act);
 		assertTrue(waitFor(() -> f.imagerLoaderAdapter != null && f.imagerLoaderAdapter.getCount() == 6));
@@ -45,6 +48,16 @@ public class SpecialGoodsTest extends AppTestBase {
 		f.onFooterRefresh(f.mPullToRefreshView);
 		assertTrue(waitFor(() -> f.imagerLoaderAdapter.getCount() == 7));
 		assertEquals("904", gsId(f, 6));
+
+		// a row of sold-out flash goods (104), reused for flash goods in stock (101), shows the stock left
+		View row = f.imagerLoaderAdapter.getView(position(f, "104"), null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.textView4).getVisibility());
+		f.imagerLoaderAdapter.getView(position(f, "101"), row, null);
+		assertEquals(View.GONE, row.findViewById(R.id.textView4).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.relativeLayout1).getVisibility());
+		assertEquals("30", ((TextView) row.findViewById(R.id.textView3)).getText().toString());
+
+		tapIndex(f);
 
 		// sort: price high to low
 		assertTrue(waitFor(() -> f.customFilterDialog != null));
@@ -70,6 +83,17 @@ public class SpecialGoodsTest extends AppTestBase {
 		f.customFilterDialog.findViewById(R.id.widgets_filter_ok).performClick();
 		assertTrue(waitFor(() -> f.imagerLoaderAdapter.getCount() == 1));
 		assertEquals("101", gsId(f, 0));
+		// a colour alone, with the sizes back at "all", filters as well
+		sizes.performItemClick(null, 0, 0);
+		AdapterView<?> colours = (AdapterView<?>) groups.getAdapter().getView(1, null, groups).findViewById(R.id.item_lv_filter_choose_gv);
+		int black = 0;
+		while (!"黑色".equals(colours.getAdapter().getItem(black))) {
+			black++;
+		}
+		colours.performItemClick(null, black, black);
+		f.customFilterDialog.findViewById(R.id.widgets_filter_ok).performClick();
+		assertTrue(waitFor(() -> f.imagerLoaderAdapter.getCount() == 5));
+		assertEquals("904", gsId(f, 0));
 
 		// category: the bar keeps showing it and the sort
 		bar.getChildAt(0).performClick();
@@ -104,6 +128,14 @@ public class SpecialGoodsTest extends AppTestBase {
 
 	private static SpecialGoodsFragment fragment(SpecialGoodsActivity act) {
 		return (SpecialGoodsFragment) act.getSupportFragmentManager().findFragmentById(R.id.fragment);
+	}
+
+	private static int position(SpecialGoodsFragment f, String gsId) {
+		int row = 0;
+		while (!gsId.equals(gsId(f, row))) {
+			row++;
+		}
+		return row;
 	}
 
 	private static String gsId(SpecialGoodsFragment f, int row) {
