@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** Job 11: the goods page, opened by id as a tile or the browsing history opens it. */
@@ -55,6 +64,25 @@ public class GoodsDetailTest extends AppTestBase {
 		assertEquals(2, desc.getChildCount());
 		assertEquals("品牌 百合坊", ((TextView) desc.getChildAt(1).findViewById(R.id.textView1)).getText().toString());
 		assertEquals("货号 101", ((TextView) desc.getChildAt(1).findViewById(R.id.textView2)).getText().toString());
+		// pinch the pictures and lift one finger: the other pans on from where it is (40 to 50 pans 10);
+		// the pan shows only in drawing, as the first translate of the pictures' dispatchDraw
+		touch(act.mImgLayout, MotionEvent.ACTION_DOWN, 100);
+		touch(act.mImgLayout, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 400);
+		touch(act.mImgLayout, MotionEvent.ACTION_MOVE, 70, 430);
+		touch(act.mImgLayout, MotionEvent.ACTION_MOVE, 40, 460);
+		touch(act.mImgLayout, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40, 460);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		touch(act.mImgLayout, MotionEvent.ACTION_MOVE, 50);
+		final List<Float> moves = new ArrayList<>();
+		Method drawChildren = ViewGroup.class.getDeclaredMethod("dispatchDraw", Canvas.class);
+		drawChildren.setAccessible(true);
+		drawChildren.invoke(act.mImgLayout, new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void translate(float dx, float dy) {
+				moves.add(dx);
+			}
+		});
+		assertEquals(10, moves.get(0), 0.01);
 		// a recycled recommendation cell loads the picture of its new position
 		ListAdapter recs = ((GridView) act.findViewById(R.id.gridView4)).getAdapter();
 		ImageLoader loader = ImageLoader.getInstance();
@@ -125,6 +153,21 @@ public class GoodsDetailTest extends AppTestBase {
 		assertEquals(1, Collections.frequency(MainApp.getAppInstance().onChangeLis, act));
 		page.pause().stop().destroy();
 		assertEquals(0, MainApp.getAppInstance().onChangeLis.size());
+	}
+
+	/** A touch on v with one finger per x, all at y 100. */
+	private static void touch(View v, int action, float... xs) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xs[i];
+			at[i].y = 100;
+		}
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	private static String text(GoodsDetailActivity act, int id) {
