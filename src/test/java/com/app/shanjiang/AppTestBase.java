@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.shanjiang.main.HomeActivity;
 import com.app.shanjiang.main.LoginActivity;
-import com.app.shanjiang.main.frame.ImageLoaderFragment2;
+import com.app.shanjiang.main.frame.ImageLoaderFragment;
 import com.app.shanjiang.net.JsonRequest;
 
 import org.junit.After;
@@ -97,7 +97,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Taps a grid's index button: the position shows 300 ms later, without holding up the screen. */
-	protected static void tapIndex(ImageLoaderFragment2 f) {
+	protected static void tapIndex(ImageLoaderFragment f) {
 		f.gvIndexTop.setVisibility(View.VISIBLE);
 		f.gvIndexAll.performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -45,7 +45,7 @@ public class AskForReturnActivity extends BaseActivity {
 		findViewById(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, AskForReturnActivity2.class);
+				Intent intent = new Intent(context, ReturnReasonActivity.class);
 				if (getIntent().getExtras() != null) {
 					intent.putExtras(getIntent().getExtras());
 				}

@@ -32,7 +32,7 @@ import com.app.shanjiang.data.DataHomeType;
 import com.app.shanjiang.data.DataSpeciallist;
 import com.app.shanjiang.data.JumpPageData;
 import com.app.shanjiang.data.ParseJsonData;
-import com.app.shanjiang.main.frame.ImageLoaderFragment2;
+import com.app.shanjiang.main.frame.ImageLoaderFragment;
 import com.app.shanjiang.net.APIManager;
 import com.app.shanjiang.net.FastJsonHttpResponseHandler;
 import com.app.shanjiang.net.JsonRequest;
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class ClassifyFragment extends ImageLoaderFragment2 implements CustomWebView.PageFinishListener{
+public class ClassifyFragment extends ImageLoaderFragment implements CustomWebView.PageFinishListener{
 	private List<DataSpeciallist> goods=new ArrayList<DataSpeciallist>();
 	private Context context;
 	boolean isload=true;

@@ -14,7 +14,7 @@ import com.app.shanjiang.adapter.LikeBrandGridAdapter;
 import com.app.shanjiang.bean.BrandData;
 import com.app.shanjiang.bean.LikeBrandData;
 import com.app.shanjiang.data.DataHomeType;
-import com.app.shanjiang.main.frame.ContentFragment2;
+import com.app.shanjiang.main.frame.ContentFragment;
 import com.app.shanjiang.net.APIManager;
 import com.app.shanjiang.net.JsonRequest;
 import com.app.shanjiang.view.IsCanRefresh;
@@ -27,7 +27,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LikeBrandFragment extends ContentFragment2 implements IsCanRefresh,
+public class LikeBrandFragment extends ContentFragment implements IsCanRefresh,
 		PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
 	public static final int MY_LIKE = 4096 + 1;// 我的关注
 	private GridViewWithHeaderAndFooter gridView;

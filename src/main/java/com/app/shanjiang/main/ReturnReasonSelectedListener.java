@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  */
 class ReturnReasonSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    final AskForReturnActivity2 activity;
+    final ReturnReasonActivity activity;
 
-    ReturnReasonSelectedListener(AskForReturnActivity2 activity) {
+    ReturnReasonSelectedListener(ReturnReasonActivity activity) {
         this.activity = activity;
     }
 

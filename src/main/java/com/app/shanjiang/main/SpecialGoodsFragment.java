@@ -24,7 +24,7 @@ import com.app.shanjiang.bean.TypeSelectionResponce;
 import com.app.shanjiang.data.DataFilter;
 import com.app.shanjiang.data.DataGoods;
 import com.app.shanjiang.data.DataHomeType;
-import com.app.shanjiang.main.frame.ImageLoaderFragment2;
+import com.app.shanjiang.main.frame.ImageLoaderFragment;
 import com.app.shanjiang.net.JsonRequest;
 import com.app.shanjiang.tool.Util;
 import com.app.shanjiang.ui.CustomFilterDialog;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * 专场/品牌商品列表
  */
-public class SpecialGoodsFragment extends ImageLoaderFragment2 {
+public class SpecialGoodsFragment extends ImageLoaderFragment {
 
 	public interface UpdateTitleImpl {
 		void setParentTitleImg(String title);
@@ -182,10 +182,10 @@ public class SpecialGoodsFragment extends ImageLoaderFragment2 {
 		tvSaleRemind = (TextView) mHeader.findViewById(R.id.sg_sale_remind);
 		tvSaleRemind.setOnClickListener(new SaleRemindClickListener(this));
 		headExpandTabView = (ExpandTabView) mHeader.findViewById(R.id.sg_head_expandtab);
-		headExpandTabView.setOnTopClickListener(new TopClickListener2(this));
+		headExpandTabView.setOnTopClickListener(new SpecialGoodsTopClickListener(this));
 		headExpandTabView.setOnCloseClickListener(new HeadFilterCloseListener(this));
 		headExpandTabView.setVisibility(View.GONE);
-		mainExpandTabView.setOnTopClickListener(new TopClickListener2(this));
+		mainExpandTabView.setOnTopClickListener(new SpecialGoodsTopClickListener(this));
 		mainExpandTabView.setOnCloseClickListener(new MainFilterCloseListener(this));
 		gridView.addHeaderView(mHeader);
 		headerHelper = new QuickReturnHeaderHelper(headExpandTabView);

@@ -25,7 +25,7 @@ import com.app.shanjiang.bean.Wealth;
 import com.app.shanjiang.data.DataSpeciallist;
 import com.app.shanjiang.data.JumpPageData;
 import com.app.shanjiang.data.ParseJsonData;
-import com.app.shanjiang.main.frame.ImageLoaderFragment2;
+import com.app.shanjiang.main.frame.ImageLoaderFragment;
 import com.app.shanjiang.net.APIManager;
 import com.app.shanjiang.net.JsonRequest;
 import com.app.shanjiang.tool.CommJumpPage;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * 推广公用类
  *
  */
-public class SpecialListFragment extends ImageLoaderFragment2 {
+public class SpecialListFragment extends ImageLoaderFragment {
 
     /**
      * Request code for the registration flow, kept distinct from GET_FLASH so results can be told
@@ -291,7 +291,7 @@ public class SpecialListFragment extends ImageLoaderFragment2 {
             setMyWealthLayout(Util.getLoginStatus(mActivity));
         view.findViewById(R.id.get_shares_iv).setOnClickListener(new FlashStockClickListener(this)); //注册监听
         view.findViewById(R.id.invite_stock_iv).setOnClickListener(new TakeStockClickListener(this)); //注册监听
-        view.findViewById(R.id.register_btn).setOnClickListener(new LoginClickListener2(this)); //注册监听
+        view.findViewById(R.id.register_btn).setOnClickListener(new RegisterEntryClickListener(this)); //注册监听
         // A click on the header itself, outside the buttons, goes to the flash-stock URL listener.
         view.setOnClickListener(new FlashStockUrlClickListener(this)); //注册监听
     }

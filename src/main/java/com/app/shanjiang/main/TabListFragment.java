@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.app.shanjiang.R;
 import com.app.shanjiang.main.frame.ContentFragment;
-import com.app.shanjiang.main.frame.ImageLoaderFragment2;
+import com.app.shanjiang.main.frame.ImageLoaderFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,11 @@ public abstract class TabListFragment extends ContentFragment {
     protected int selected;
     protected ViewPager pager = null;
     protected TabPagerAdapter adapter = null;
-    protected List<ImageLoaderFragment2> fragmentList = new ArrayList<>();
+    protected List<ImageLoaderFragment> fragmentList = new ArrayList<>();
     protected boolean isReset;
     protected boolean isShowGood;
 
-    public abstract ImageLoaderFragment2 getChildImageLoaderFragment(String url, boolean show, int position);
+    public abstract ImageLoaderFragment getChildImageLoaderFragment(String url, boolean show, int position);
 
     //jump page
     public void setInitSele() {
@@ -94,12 +94,12 @@ public abstract class TabListFragment extends ContentFragment {
             // adapter would add duplicates.
             int ImageSize = urls.length;
             for (int i = 0; i < ImageSize; i++) {
-                ImageLoaderFragment2 fragment = getChildImageLoaderFragment(urls[i], selectedIndex == i, i);
+                ImageLoaderFragment fragment = getChildImageLoaderFragment(urls[i], selectedIndex == i, i);
                 fragmentList.add(fragment);
             }
         }
 
-        public List<ImageLoaderFragment2> getFragmentList() {
+        public List<ImageLoaderFragment> getFragmentList() {
             return fragmentList;
         }
 

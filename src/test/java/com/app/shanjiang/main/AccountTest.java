@@ -105,7 +105,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("201601010001 103", it.getStringExtra("order_no") + " " + it.getStringExtra("goods_id"));
 		AskForReturnActivity pictures = Robolectric.buildActivity(AskForReturnActivity.class, it).setup().get();
 		pictures.findViewById(R.id.btn_right).performClick();
-		final AskForReturnActivity2 reason = Robolectric.buildActivity(AskForReturnActivity2.class, shadowOf(pictures).getNextStartedActivity()).setup().get();
+		final ReturnReasonActivity reason = Robolectric.buildActivity(ReturnReasonActivity.class, shadowOf(pictures).getNextStartedActivity()).setup().get();
 		((Spinner) reason.findViewById(R.id.return_reason_sp)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		reason.etContent.setText("偏大");

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 /**
- * Base of the tab pages held by the home frame (brand wall, tab lists).
+ * Base of the tab pages held by the home frame (brand wall, liked brands, tab lists).
  */
 public class ContentFragment extends Fragment {
 

@@ -25,7 +25,7 @@ import java.util.List;
 /*
  * 申请退货第二步：退货原因与说明，连同凭证图片提交
  */
-public class AskForReturnActivity2 extends BaseActivity {
+public class ReturnReasonActivity extends BaseActivity {
 
 	int selectPosition;
 	TextView returnReasonTV;
@@ -35,7 +35,7 @@ public class AskForReturnActivity2 extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ask_for_return2_view);
+		setContentView(R.layout.return_reason_view);
 		returnReasonTV = (TextView) findViewById(R.id.return_reason_tv);
 		etContent = (EditText) findViewById(R.id.return_content_et);
 		strList = Arrays.asList(getResources().getStringArray(R.array.screens_return_reasons));
@@ -76,7 +76,7 @@ public class AskForReturnActivity2 extends BaseActivity {
 						if (response == null) {
 							return;
 						}
-						Toast.makeText(AskForReturnActivity2.this, response.getMessage(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(ReturnReasonActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
 						if (response.success()) {
 							finish();
 						}

@@ -6,11 +6,11 @@ import com.app.shanjiang.view.expandtab.ExpandTabView;
  * Reloads from page one only when stock changed and either attention is set or the right-hand
  * choice changed.
  */
-class TopClickListener2 implements ExpandTabView.OnTopClickListener {
+class SpecialGoodsTopClickListener implements ExpandTabView.OnTopClickListener {
 	
 	final SpecialGoodsFragment fragment;
 
-	TopClickListener2(SpecialGoodsFragment fragment) {
+	SpecialGoodsTopClickListener(SpecialGoodsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -19,7 +19,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  * the position badge, and page counting. Pulling the header reloads page 1 through loadBigPage;
  * pulling the footer or scrolling to the end loads the next page through loadMorePage.
  */
-public class ImageLoaderFragment2 extends Fragment implements AbsListView.OnScrollListener,
+public class ImageLoaderFragment extends Fragment implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener,
 		PullToRefreshView.OnFooterRefreshListener {
 

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Plain login with type 0; the result comes back under request code 4096.
+ * Opens the register form (login screen type 0); the result comes back under request code 4096.
  */
-class LoginClickListener2 implements View.OnClickListener {
+class RegisterEntryClickListener implements View.OnClickListener {
 	
 	final SpecialListFragment fragment;
 
-	LoginClickListener2(SpecialListFragment fragment) {
+	RegisterEntryClickListener(SpecialListFragment fragment) {
 		this.fragment = fragment;
 	}
 	
