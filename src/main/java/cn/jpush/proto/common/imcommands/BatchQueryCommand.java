@@ -7,16 +7,14 @@ public class BatchQueryCommand extends ImCommand {
 	List<Long> msgIds;
 
 	@Override
-	final protected j buildPacket(long dummyReqId,
-			String dummyUsername) {
+	final protected j buildPacket(long rid,
+			String username) {
 		cn.jpush.im.proto.m_2 builder = 
 				cn.jpush.im.proto.m_2.h()
 				.a(chatId)
 				.a(msgIds)
 				.a(msgIds.size())
 				.a();
-		j pkt = new j(10, 1, dummyReqId,
-				dummyUsername, builder);
-		return pkt;
+		return new j(10, 1, rid, username, builder);
 	}
 }

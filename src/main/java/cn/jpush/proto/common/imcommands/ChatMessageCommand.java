@@ -10,8 +10,8 @@ public class ChatMessageCommand extends ImCommand {
 	String extra;
 
 	@Override
-	final j buildPacket(long dummyReqId,
-			String dummyUsername) {
+	final j buildPacket(long rid,
+			String username) {
 		cn.jpush.im.proto.e builder = 
 				cn.jpush.im.proto.d.n()
 						.a(chatId)
@@ -20,13 +20,6 @@ public class ChatMessageCommand extends ImCommand {
 		if (target != null) builder.b(ByteString.copyFromUtf8(target));
 		if (extra != null) builder.c(ByteString.copyFromUtf8(extra));
 
-		j pkt = 
-				new j(
-						5, 
-						1, 
-						dummyReqId, 
-						dummyUsername, 
-						builder.a());
-		return pkt;
+		return new j(5, 1, rid, username, builder.a());
 	}
 }

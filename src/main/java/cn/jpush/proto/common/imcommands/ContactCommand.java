@@ -9,15 +9,13 @@ public class ContactCommand extends ImCommand {
 	int pageSize;
 
 	@Override
-	protected final j buildPacket(long dummyReqId,
-			String dummyUsername) {
+	protected final j buildPacket(long rid,
+			String username) {
 		cn.jpush.im.proto.p builder = 
 				cn.jpush.im.proto.o.n().b(page).a(pageSize);
 		if (keyword != null) builder.a(ByteString.copyFromUtf8(keyword));
 		if (category != null) builder.b(ByteString.copyFromUtf8(category));
-		j pkt = 
-				new j(8, 1, dummyReqId, dummyUsername, builder.a());
-		return pkt;
+		return new j(8, 1, rid, username, builder.a());
 	}
 
 }

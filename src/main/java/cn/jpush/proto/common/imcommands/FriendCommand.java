@@ -8,13 +8,12 @@ public class FriendCommand extends ImCommand {
   String alias;
   
   @Override
-  final j buildPacket(long dummyReqId, String dummyUsername) {
+  final j buildPacket(long rid, String username) {
     cn.jpush.im.proto.k builder = cn.jpush.im.proto.j.j().a(friendId);
     if (remark != null) builder.a(ByteString.copyFromUtf8(remark));
     if (alias != null) builder.b(ByteString.copyFromUtf8(alias));
     
-    j pkt = new j(7, 1, dummyReqId, dummyUsername, builder.a());
-    return pkt;
+    return new j(7, 1, rid, username, builder.a());
   }
 
 }

@@ -11,13 +11,12 @@ public class GroupCommand extends ImCommand {
   String notice;
   
   @Override
-  final j buildPacket(long dummyReqId, String dummyUsername) {
+  final j buildPacket(long rid, String username) {
     v builder = u_2.j().a(groupId);
     if (name != null) builder.a(ByteString.copyFromUtf8(name));
     if (notice != null) builder.b(ByteString.copyFromUtf8(notice));
     
-    j pkt = new j(12, 1, dummyReqId, dummyUsername, builder.a());
-    return pkt;
+    return new j(12, 1, rid, username, builder.a());
   }
 
 }

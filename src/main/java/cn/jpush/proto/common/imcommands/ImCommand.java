@@ -55,20 +55,19 @@ public abstract class  ImCommand {
 					unknownTypePrefix + type);
 			return null;
 		}
-		ImCommand cmd = (ImCommand) gson.fromJson(jsonstr, clazz);
-		return cmd;
+		return (ImCommand) gson.fromJson(jsonstr, clazz);
 	}
 
 	public final cn.jpush.proto.common.commands.b buildCommand(
-			String dummyUsername) {
+			String username) {
 		return new cn.jpush.proto.common.commands.b(this.commandId, 
 				buildPacket(
 						this.timestamp, 
-						dummyUsername));
+						username));
 	}
 
-	abstract j buildPacket(long dummyReqId,
-			String dummyUsername);
+	abstract j buildPacket(long rid,
+			String username);
 
 	protected long commandId = 0L;
 	protected long timestamp = 0L;

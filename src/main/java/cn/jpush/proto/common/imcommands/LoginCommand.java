@@ -11,17 +11,15 @@ public class LoginCommand extends ImCommand {
 	int platform;
 
 	@Override
-	final j buildPacket(long dummyReqId,
-			String dummyUsername) {
+	final j buildPacket(long rid,
+			String username) {
 		ba builder = 
 				az
 				.j().a(this.platform);
 		if (account != null) builder.a(ByteString.copyFromUtf8(this.account));
 		if (password != null) builder.b(ByteString.copyFromUtf8(this.password));
 		
-		j pkt = 
-				new j(1, 1, dummyReqId, dummyUsername, builder.a());
-		return pkt;
+		return new j(1, 1, rid, username, builder.a());
 	}
 
 }

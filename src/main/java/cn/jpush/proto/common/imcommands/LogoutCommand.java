@@ -9,14 +9,13 @@ public class LogoutCommand extends ImCommand {
 	String deviceToken;
 
 	@Override
-	final j buildPacket(long dummyReqId,
-			String dummyUsername) {
+	final j buildPacket(long rid,
+			String username) {
 		bc builder = bb.f();
 		if (deviceToken != null) {
 			builder.a(ByteString.copyFromUtf8(deviceToken));
 		}
-		j pkt = new j(2, 1, dummyReqId, dummyUsername, builder.a());
-		return pkt;
+		return new j(2, 1, rid, username, builder.a());
 	}
 
 }

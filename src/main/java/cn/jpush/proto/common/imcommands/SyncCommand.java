@@ -12,7 +12,7 @@ public class SyncCommand extends ImCommand {
   String nickname;
   
   @Override
-  final j buildPacket(long dummyReqId, String dummyUsername)  {
+  final j buildPacket(long rid, String username)  {
     au profileBuilder = null;
     if (nickname != null) {
       profileBuilder = au.j().a(ByteString.copyFromUtf8(nickname)).a();
@@ -23,8 +23,7 @@ public class SyncCommand extends ImCommand {
       builder.a(profileBuilder);
     }
     
-    j pkt = new j(3, 1, dummyReqId, dummyUsername, builder.a());
-    return pkt;
+    return new j(3, 1, rid, username, builder.a());
   }
   
 }

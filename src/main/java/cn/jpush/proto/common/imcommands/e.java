@@ -6,7 +6,7 @@ package cn.jpush.proto.common.imcommands;
 class e extends ImCommand {
 
 	@Override
-	final j buildPacket(long dummyReqId, String dummyUsername) {
-		return new j(19, 1, dummyReqId, dummyUsername, null);
+	final j buildPacket(long rid, String username) {
+		return new j(19, 1, rid, username, null);
 	}
 }

@@ -6,7 +6,7 @@ package cn.jpush.proto.common.imcommands;
 class h extends ImCommand {
 
 	@Override
-	final j buildPacket(long dummyReqId, String dummyUsername) {
-		return new j(9, 1, dummyReqId, dummyUsername, null);
+	final j buildPacket(long rid, String username) {
+		return new j(9, 1, rid, username, null);
 	}
 }
