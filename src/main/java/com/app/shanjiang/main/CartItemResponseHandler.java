@@ -106,7 +106,7 @@ class CartItemResponseHandler extends FastJsonHttpResponseHandler {
                 // give "5,7,9".
                 StringBuilder goods_id = new StringBuilder();
                 for (int i = 0; i < MainApp.getAppInstance().getOrderList().size(); i++) {
-                    goods_id.append(((OrderItem) MainApp.getAppInstance().getOrderList().get(i)).gsId);
+                    goods_id.append(MainApp.getAppInstance().getOrderList().get(i).gsId);
                     if (i == MainApp.getAppInstance().getOrderList().size() - 1) {
                         break;
                     } else {

@@ -30,9 +30,8 @@ public class CartItemView {
     ItemCallback itemCallback;
 
     public float getItemPrice() {
-        // Unit price for this spec times quantity; the float cast may round large totals.
-        float dPrice = (float) (norm.getPrice((this.item.specId)) * item.num);
-        return dPrice;
+        // Unit price for this spec times quantity.
+        return norm.getPrice((this.item.specId)) * item.num;
     }
 
     public void updateIsSele(boolean check) {

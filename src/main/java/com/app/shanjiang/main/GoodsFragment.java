@@ -400,10 +400,10 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 		}
 	}
 	
-	void changeShowMove(int firstVisibleItem, int totalItemCount){
-		visibleItem=firstVisibleItem;
+	void changeShowMove(int lastVisibleItem, int totalItemCount){
+		visibleItem=lastVisibleItem;
 		if(!islogin){
-			if(firstVisibleItem > 8){
+			if(lastVisibleItem > 8){
 				gvIndexRelay.setVisibility(View.VISIBLE);
 				tvCoin.setVisibility(View.GONE);
 				isShowTop=true;
@@ -415,7 +415,7 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 			}
 		}else{
 			tvCoin.setVisibility(View.GONE);
-			if (firstVisibleItem > 8) {
+			if (lastVisibleItem > 8) {
 				gvIndexRelay.setVisibility(View.VISIBLE);//顶部导航栏
 				isShowTop=true; 
 			}else{
@@ -426,10 +426,10 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 		// The count is divided by 2, presumably because the grid shows two items per row. The last
 		// 4 items are excluded from the total. Example: 24 items shows a total of 10, and position
 		// 30 is clamped to 10.
-		if(firstVisibleItem>=totalItemCount-4){
+		if(lastVisibleItem>=totalItemCount-4){
 			gvIndexTv.setText((totalItemCount-4)/2+"");
 		}else{
-			gvIndexTv.setText(firstVisibleItem/2+"");
+			gvIndexTv.setText(lastVisibleItem/2+"");
 			}
 		gvtotalTv.setText((totalItemCount-4)/2+"");
 	}
@@ -632,9 +632,9 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 	 * per the server's interval.
 	 */
 	@Override
-	public void updateSaleNum(boolean visibility, String type, String button, long time) {
-		saleNum = type;
-		saleText = button;
+	public void updateSaleNum(boolean visibility, String saleNum, String saleText, long time) {
+		this.saleNum = saleNum;
+		this.saleText = saleText;
 		this.time = time;
 		isShow = visibility;
 		if (isShow && System.currentTimeMillis() - showTime >= this.time) {

@@ -29,7 +29,7 @@ public class HistoryActivity extends BaseActivity implements
 	ListView listView;
 	private HistoryInfo info = new HistoryInfo();
 	List<HistoryInfo> historylist = new ArrayList<HistoryInfo>();
-	int totalNum, isFoot;
+	int totalNum, isHeaderRefresh;
 	HistoryAdapter historyadapter;
 
 	@Override
@@ -90,14 +90,14 @@ public class HistoryActivity extends BaseActivity implements
 	@Override
 	public boolean isCanRefresh() {
 		// Pull-to-refresh is allowed only while totalNum is 0.
-		return totalNum == 0 ? true : false;
+		return totalNum == 0;
 	}
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// isFoot is set to 1 so the response handler can treat this load as a refresh rather than
+		// isHeaderRefresh is set to 1 so the response handler can treat this load as a refresh rather than
 		// the initial load.
-		isFoot = 1;
+		isHeaderRefresh = 1;
 		getHistory();
 	}
 

@@ -38,11 +38,11 @@ class HistoryResponseHandler extends FastJsonHttpResponseHandler {
     }
 
     public void handleHistory(int status, Header[] headers, HistoryData resp) {
-        // isFoot 1 marks a pull refresh, so the header spinner is stopped, whatever the reply.
-        if (activity.isFoot == 1) {
+        // isHeaderRefresh 1 marks a pull refresh, so the header spinner is stopped, whatever the reply.
+        if (activity.isHeaderRefresh == 1) {
             activity.mPullToRefreshView.onHeaderRefreshComplete();
         }
-        activity.isFoot = 0;
+        activity.isHeaderRefresh = 0;
         if (resp != null && resp.success()) {
             // The list is replaced, not appended; each response holds the whole history.
             activity.historylist.clear();

@@ -25,11 +25,10 @@ public class HomeActivity extends MainActivity{
 		Util.getLoginStatus(context);
 		// On API levels above 10, MODE_MULTI_PROCESS is used so other processes see current
 		// values. Older levels fall back to MODE_PRIVATE.
-		settings = context.getSharedPreferences("com.app.shanjiang.main.user",
+		settings = context.getSharedPreferences(Util.USER_PREFS,
 				Build.VERSION.SDK_INT > 10 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 		getVersionInfo();
-		String s = settings.getString("mkf_user_id", null);
-		MainApp.getAppInstance().resetOrderList(s);
+		MainApp.getAppInstance().resetOrderList(settings.getString("mkf_user_id", null));
 		MainApp.getAppInstance().getSingleList(0,null,null);
 		// Other activities are finished so this one is the root of the task.
 		MainApp.getAppInstance().clearAllActivity(this);

@@ -280,7 +280,6 @@ public class LikeBrandFragment extends ContentFragment implements IsCanRefresh,
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				case MY_LIKE://我的收藏

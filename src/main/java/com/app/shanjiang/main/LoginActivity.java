@@ -70,7 +70,7 @@ public class LoginActivity extends BaseFragmentActivity {
 		btn_login = (Button) findViewById(R.id.button1);
 		btn_reg = (Button) findViewById(R.id.button2);
 
-		tabItemLine = (View) findViewById(R.id.press_line);
+		tabItemLine = findViewById(R.id.press_line);
 
 		int mScreenWidth = getResources().getDisplayMetrics().widthPixels;// 屏幕宽度
 		int btn_login_width = Util.dip2px(this, 80);
@@ -154,8 +154,7 @@ public class LoginActivity extends BaseFragmentActivity {
 		switch (keyCode) {
 
 			case KeyEvent.KEYCODE_BACK: {
-				int c = mFragmentManager.getBackStackEntryCount();
-				if (c > 0) {
+				if (mFragmentManager.getBackStackEntryCount() > 0) {
 					finish();
 				}
 			}

@@ -157,11 +157,10 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         layoutContent = findViewById(R.id.layout_content);
         layoutPayBottom = findViewById(R.id.layout_pay_bottom);
         layoutPay = (LinearLayout) findViewById(R.id.pay_layout);
-        TextView markTV = (TextView) findViewById(R.id.mark_name);
         findViewById(R.id.layout_address).setOnClickListener(this);
         findViewById(R.id.layout_addads).setOnClickListener(this);
         findViewById(R.id.tv_now_pay).setOnClickListener(this);
-        markTV.setOnClickListener(this);
+        findViewById(R.id.mark_name).setOnClickListener(this);
         findViewById(R.id.layout_remark).setOnClickListener(this);
         consigneeTv = (TextView) findViewById(R.id.txt_consignee);
         addressTv = (TextView) findViewById(R.id.txt_address);
@@ -190,7 +189,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         }
         // Above API 10, the preferences are opened with MODE_MULTI_PROCESS so other processes'
         // writes are seen.
-        init = getSharedPreferences("com.app.shanjiang.main.user", Build.VERSION.SDK_INT > 10 ? Context.MODE_MULTI_PROCESS : 0);
+        init = getSharedPreferences(Util.USER_PREFS, Build.VERSION.SDK_INT > 10 ? Context.MODE_MULTI_PROCESS : 0);
         CartController.getShareState(this, tvOtherPay);
     }
 
@@ -324,7 +323,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             is_invoice = 1;
             findViewById(R.id.layout_remark).setVisibility(View.VISIBLE);
             findViewById(R.id.mark_name).setVisibility(View.GONE);
-            strRemark = init.getString("str_remark","");;
+            strRemark = init.getString("str_remark","");
             strInvoice = init.getString("str_invoice","");
             commentsOnFormTv.setText(Util.isEmpty(strRemark) ? getString(R.string.bill_type_null) : strRemark);
             // is_invoice was set to 1 just above, so only the stored preference value chooses the
@@ -422,7 +421,6 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < count; i++) {
                 View activityItem = View.inflate(this, R.layout.order_promotion_view, null);
                 // A promotion starts out selected exactly when the server marks it enable "1".
-                dops.get(i).isSele = dops.get(i).enable.equals("1");
                 dops.get(i).isSele = dops.get(i).enable.equals("1");
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 activityItemLayout.addView(activityItem, params);
@@ -716,7 +714,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         // 发票
         strIs_invoice = "&is_invoice=" + is_invoice;
 
-        String strrrr = JsonRequest.HOST + "m=Order&a=add"
+        String url = JsonRequest.HOST + "m=Order&a=add"
                 + "&address_id="
                 + adress_id + "&amount="
                 + Util.floatTrans(totalPrice)
@@ -735,7 +733,7 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
             for (DataPromotion dp : dops) {
                 if (dp.activityId.equals("coupon")) {
                     if (dp.isSele) {
-                        strrrr = strrrr + "&coupon_code=" + couponCode;
+                        url = url + "&coupon_code=" + couponCode;
                     }
                     break;
                 }
@@ -744,11 +742,11 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         // Proxy payment (type 1) sends proxy_type as payType + 1 with payment_id fixed at 2. For
         // example, payType 0 gives proxy_type=1. A normal order sends the selected payment type
         // instead.
-        strrrr = type == 1 ? strrrr + "&proxy_type=" + (payType + 1)
-                + "&payment_id=" + 2 : strrrr + "&payment_id=" + selectPayType;
-        strrrr = strrrr + "&share_count=";
+        url = type == 1 ? url + "&proxy_type=" + (payType + 1)
+                + "&payment_id=" + 2 : url + "&payment_id=" + selectPayType;
+        url = url + "&share_count=";
 
-        return strrrr;
+        return url;
     }
 
     /**
@@ -1062,8 +1060,8 @@ public class OrderNewActivity extends BaseActivity implements View.OnClickListen
         if (gsActId != null) {
             boolean has = false;
             for (OrderItem oi2 : MainApp.getAppInstance().getOrderList()) {
-                String i = getActIdByGoodsId(oi2.gsId);
-                if (i != null && gsActId.equals(i)) {
+                String actId = getActIdByGoodsId(oi2.gsId);
+                if (actId != null && gsActId.equals(actId)) {
                     has = true;
                     break;
                 }

@@ -164,7 +164,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 		initView();
 		// MODE_MULTI_PROCESS is used from API 11 up so other processes' writes to these
 		// preferences are seen.
-		init = getSharedPreferences("com.app.shanjiang.main.user",
+		init = getSharedPreferences(Util.USER_PREFS,
 				Build.VERSION.SDK_INT>10?MODE_MULTI_PROCESS:MODE_PRIVATE);
 	}
 
@@ -227,7 +227,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 		findViewById(R.id.layout_address).setOnClickListener(this);
 		findViewById(R.id.layout_addads).setOnClickListener(this);
 		findViewById(R.id.tv_now_pay).setOnClickListener(this);
-		((TextView)findViewById(R.id.mark_name)).setOnClickListener(this);
+		findViewById(R.id.mark_name).setOnClickListener(this);
 		findViewById(R.id.layout_remark).setOnClickListener(this);
 
 		consigneeTv = ((TextView) findViewById(R.id.txt_consignee));
@@ -282,7 +282,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 		}else if (init.getInt("invoice", 0)!=0) {
 			is_invoice =1;
 			findViewById(R.id.layout_remark).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.mark_name)).setVisibility(View.GONE);
+			findViewById(R.id.mark_name).setVisibility(View.GONE);
 			strRemark = init.getString("str_remark", "");
 			strInvoice = init.getString("str_invoice", "");
 			commentsOnFormTv.setText(Util.isEmpty(strRemark) ? getString(R.string.bill_type_null) : strRemark);
@@ -684,7 +684,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 		}
 			invoiceEnter = "&is_invoice="+is_invoice;
 
-		String postParam = JsonRequest.HOST
+		String url = JsonRequest.HOST
 				+ "m=Order&a=add&address_id="
 						+adress_id
 				+ "&amount="+Util.floatTrans(totalPrice)
@@ -699,7 +699,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 
 					if(dop.activityId.equals("coupon")){
 						if(dop.isSele){
-							postParam+="&coupon_code="+couponCode;
+							url+="&coupon_code="+couponCode;
 						}
 						// Only the first coupon entry is considered. Its code is sent only when
 						// that entry is selected.
@@ -712,14 +712,14 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 				// of 2. For example, pos 0 gives proxy_type=1. Direct payment sends the current
 				// payment position.
 				if (type==1) {
-					postParam+= "&proxy_type=" + (pos+1);
-					postParam+= "&payment_id=" +2;
+					url+= "&proxy_type=" + (pos+1);
+					url+= "&payment_id=" +2;
 				}else{
 
-					postParam+= "&payment_id=" + MainApp.getAppInstance().cur_pos;
+					url+= "&payment_id=" + MainApp.getAppInstance().cur_pos;
 				}
-			        postParam+= "&share_count=";
-		return postParam;
+			        url+= "&share_count=";
+		return url;
 	}
 
 	String couponCode;
@@ -731,7 +731,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 		UMLouDou.orderPageShow(getApplicationContext());
 		AddResponce.AddData data = responce.getData();
 
-		final String orderIds = data.getOrderNo();
+		final String orderNo = data.getOrderNo();
 		final String orderName = data.getOrderName();
 		final float orderAmount = Float.valueOf(data.getOrderAmount());
 		updateCommitUI();
@@ -739,7 +739,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 		// nothing further happens for type 1.
 		if (type==1) {
 			if(!TextUtils.isEmpty(data.getProxyPayUrl())){
-				orderNum =orderIds;
+				orderNum =orderNo;
 				orderPrice = data.getOrderAmount();
 				payTime = Integer.parseInt(data.getPayTime());
 
@@ -752,14 +752,14 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 			// Set before the payment call so onResume can redirect to the order list afterwards.
 			isToWaitPay = true;
 			if(MainApp.getAppInstance().cur_pos==1)
-			PayTools.alipayClientPay(this, orderIds, progressDialog, getString(R.string.shopping_car), MainApp.getAppInstance().cur_pos);
+			PayTools.alipayClientPay(this, orderNo, progressDialog, getString(R.string.shopping_car), MainApp.getAppInstance().cur_pos);
 
 			else if(MainApp.getAppInstance().cur_pos==3)
-				PayTools.weixinPay(this, progressDialog, orderIds, orderName, orderAmount, getString(R.string.shopping_car), MainApp.getAppInstance().cur_pos);
+				PayTools.weixinPay(this, progressDialog, orderNo, orderName, orderAmount, getString(R.string.shopping_car), MainApp.getAppInstance().cur_pos);
 
 			else if(MainApp.getAppInstance().cur_pos==2)
 
-				PayTools.alipayWebPay(this, orderIds, getString(R.string.shopping_car), MainApp.getAppInstance().cur_pos);
+				PayTools.alipayWebPay(this, orderNo, getString(R.string.shopping_car), MainApp.getAppInstance().cur_pos);
 
 		}
 		commitIsOk = true;
@@ -821,14 +821,14 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 				str2.length(), R.style.orderAllFlashNum);
 		
 		
-		String flack = Util.floatTrans(totalPrice);
-		String prices=String.format(getString(R.string.order_allPromotionPrice), flack);
+		String totalText = Util.floatTrans(totalPrice);
+		String prices=String.format(getString(R.string.order_allPromotionPrice), totalText);
 		SpannableString largeSpan = new SpannableString(prices);
 		
 		// The span covers the formatted total plus the single character just before it, to the end
 		// of the string.
 		largeSpan.setSpan(new TextAppearanceSpan(this, R.style.orderAllPriceNum), 
-				prices.length()-1-flack.length(), prices.length(), 0);
+				prices.length()-1-totalText.length(), prices.length(), 0);
 		((TextView) findViewById(R.id.txt_allPromotionPrice)).setText(largeSpan);
 	}
 
@@ -1126,7 +1126,7 @@ public class OrderNewActivityOld  extends BaseActivity implements View.OnClickLi
 				if(!Util.isEmpty(extras.getString("remark"))||!Util.isEmpty(extras.getString("invoice"))
 						||extras.getInt("is_invoice") == 1){
 					findViewById(R.id.layout_remark).setVisibility(View.VISIBLE);
-					((TextView) findViewById(R.id.mark_name)).setVisibility(View.GONE);
+					findViewById(R.id.mark_name).setVisibility(View.GONE);
 				}
 				strRemark=extras.getString("remark");
 				strInvoice=extras.getString("invoice");

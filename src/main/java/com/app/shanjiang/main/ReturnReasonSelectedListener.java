@@ -16,7 +16,7 @@ class ReturnReasonSelectedListener implements AdapterView.OnItemSelectedListener
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         activity.selectPosition = position;
-        activity.returnReasonTV.setText((CharSequence) activity.strList.get(position));
+        activity.returnReasonTV.setText(activity.strList.get(position));
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

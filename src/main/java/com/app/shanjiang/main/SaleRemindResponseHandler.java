@@ -33,25 +33,25 @@ class SaleRemindResponseHandler extends FastJsonHttpResponseHandler {
 	
 	public void handleRemindResult(int statusCode, Header[] headers, BaseBean base) {
 		if (base != null) {
-			// "1" means the request worked, so the button flips to match remindType; enabl 0 means
-			// a reminder is now set.
+			// "1" means the request worked, so the button flips to match the requested remindType; the
+			// fragment's remindType 0 means a reminder is now set.
 			if (base.getResult().equals("1")) {
 				if (remindType == 1) {
 					fragment.tvSaleRemind
 							.setBackgroundResource(R.drawable.sale_reminded_selector);
 					fragment.tvSaleRemind.setText("已设提醒");
-					fragment.enabl = 0;
+					fragment.remindType = 0;
 				} else if (remindType == 0) {
 					fragment.tvSaleRemind
 							.setBackgroundResource(R.drawable.sale_remind_selector);
 					fragment.tvSaleRemind.setText("开售提醒");
-					fragment.enabl = 1;
+					fragment.remindType = 1;
 				}
 			} else if (base.getResult().equals("2")) {
 				fragment.tvSaleRemind
 						.setBackgroundResource(R.drawable.sale_reminded_selector);
 				fragment.tvSaleRemind.setText("已设提醒");
-				fragment.enabl = 0;
+				fragment.remindType = 0;
 			}
 			// The server message is shown for every non-null reply, whether it worked or not.
 			Toast.makeText(fragment.mActivity, base.getMessage(), Toast.LENGTH_SHORT)

@@ -61,7 +61,7 @@ public class SpecialGoodsFragment extends ImageLoaderFragment {
 	View mHeader;
 	TextView tvSaleRemind;
 	/** 1 = no reminder set (a tap sets one), 0 = reminder set (a tap cancels it) */
-	int enabl = 1;
+	int remindType = 1;
 	long startTime;
 
 	ExpandTabView headExpandTabView;
@@ -233,11 +233,11 @@ public class SpecialGoodsFragment extends ImageLoaderFragment {
 			if (spGoodsResponce.getRemind() == 1) {
 				tvSaleRemind.setBackgroundResource(R.drawable.sale_reminded_selector);
 				tvSaleRemind.setText("已设提醒");
-				enabl = 0;
+				remindType = 0;
 			} else {
 				tvSaleRemind.setBackgroundResource(R.drawable.sale_remind_selector);
 				tvSaleRemind.setText("开售提醒");
-				enabl = 1;
+				remindType = 1;
 			}
 		} else {
 			tvSaleRemind.setVisibility(View.GONE);
@@ -251,9 +251,9 @@ public class SpecialGoodsFragment extends ImageLoaderFragment {
 			startActivity(intent);
 			return;
 		}
-		JsonRequest.get(mActivity, JsonRequest.HOST + "m=Goods&a=saleRemind" + getParamsUrl() + "&type=" + enabl
+		JsonRequest.get(mActivity, JsonRequest.HOST + "m=Goods&a=saleRemind" + getParamsUrl() + "&type=" + remindType
 				+ "&user_id=" + MainApp.getAppInstance().getUser_id(),
-				new SaleRemindResponseHandler(this, mActivity, BaseBean.class, enabl));
+				new SaleRemindResponseHandler(this, mActivity, BaseBean.class, remindType));
 	}
 
 	void showDialog() {
@@ -416,13 +416,13 @@ public class SpecialGoodsFragment extends ImageLoaderFragment {
 		}
 	}
 
-	void changeShowMove(int firstVisibleItem, int totalItemCount) {
-		visibleItem = firstVisibleItem;
-		gvIndexRelay.setVisibility(firstVisibleItem > 8 ? View.VISIBLE : View.GONE);
-		if (firstVisibleItem >= totalItemCount - 4) {
+	void changeShowMove(int lastVisibleItem, int totalItemCount) {
+		visibleItem = lastVisibleItem;
+		gvIndexRelay.setVisibility(lastVisibleItem > 8 ? View.VISIBLE : View.GONE);
+		if (lastVisibleItem >= totalItemCount - 4) {
 			gvIndexTv.setText((totalItemCount - 4) / 2 + "");
 		} else {
-			gvIndexTv.setText(firstVisibleItem / 2 + "");
+			gvIndexTv.setText(lastVisibleItem / 2 + "");
 		}
 		gvtotalTv.setText((totalItemCount - 4) / 2 + "");
 	}

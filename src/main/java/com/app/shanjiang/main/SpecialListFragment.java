@@ -71,7 +71,7 @@ public class SpecialListFragment extends ImageLoaderFragment {
     IUpdateSaleNum updateImpl;
 
     public interface IUpdateSaleNum {
-        void updateSaleNum(boolean visibility, String type, String button, long time);
+        void updateSaleNum(boolean visibility, String saleNum, String saleText, long time);
     }
 
     @Override
@@ -384,14 +384,14 @@ public class SpecialListFragment extends ImageLoaderFragment {
             boolean isLast=position/2==(goods.size()-1)/2;
             if (getItemViewType(position) == 0) {
                 layout.setVisibility(View.VISIBLE);
-                width = (int) (MainApp.getAppInstance().getScreenWidth() - spacing) / 2;
+                width = (MainApp.getAppInstance().getScreenWidth() - spacing) / 2;
                 // Two-column cells subtract the inter-column spacing and keep a fixed image
                 // aspect; a 720px screen with 12px spacing gives width 354 and height 508.
                 height = (int) (width * 1.4370861f);
                 AbsListView.LayoutParams lpitem = new AbsListView.LayoutParams(MainApp.getAppInstance().getScreenWidth() / 2, height + Util.dip2px(null, isLast ? 12 : 6));
                 layout.setLayoutParams(lpitem);
             } else if (getItemViewType(position) == 3) {
-                width = (int) (MainApp.getAppInstance().getScreenWidth() );
+                width = MainApp.getAppInstance().getScreenWidth();
                 height = (int) (width / 1.6420233f);
                 AbsListView.LayoutParams lpitem = new AbsListView.LayoutParams(MainApp.getAppInstance().getScreenWidth(), height + Util.dip2px(null, isLast ? 12 : 6));
                 layout.setLayoutParams(lpitem);
@@ -400,7 +400,7 @@ public class SpecialListFragment extends ImageLoaderFragment {
                 layout.setVisibility(View.GONE);
             } else {
                 layout.setVisibility(View.VISIBLE);
-                width = (int) (MainApp.getAppInstance().getScreenWidth());
+                width = MainApp.getAppInstance().getScreenWidth();
                 height = (int) (width / 1.6420233f);
                 AbsListView.LayoutParams lpitem = new AbsListView.LayoutParams(MainApp.getAppInstance().getScreenWidth(), height + Util.dip2px(null, isLast ? 12 : 6));
                 layout.setLayoutParams(lpitem);
@@ -426,7 +426,7 @@ public class SpecialListFragment extends ImageLoaderFragment {
             Object tag = convertView.getTag();
             if (tag instanceof DataSpeciallist) {
                 // The same item object is already bound, so the image is not reloaded.
-                if (goody == (DataSpeciallist) tag) {
+                if (goody == tag) {
                     convertView.setTag(goody);
                 } else {
                     bindItem(goody, convertView);

@@ -89,7 +89,7 @@ public class StartupActivity extends InstrumentedActivity implements Runnable {
         }
 
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "com.app.shanjiang.main.user",
+                Util.USER_PREFS,
                 Build.VERSION.SDK_INT > 10 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         // A missing flag counts as logged in; only an explicit false forces a logout.
         boolean islogin = sharedPreferences.getBoolean("isLoginUpdate", true);

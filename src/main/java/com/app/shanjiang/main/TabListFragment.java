@@ -92,8 +92,8 @@ public abstract class TabListFragment extends ContentFragment {
             // One child is built per URL, but getCount uses titles, so titles must not be longer
             // than urls. The shared fragmentList is appended to and never cleared, so another
             // adapter would add duplicates.
-            int ImageSize = urls.length;
-            for (int i = 0; i < ImageSize; i++) {
+            int urlCount = urls.length;
+            for (int i = 0; i < urlCount; i++) {
                 ImageLoaderFragment fragment = getChildImageLoaderFragment(urls[i], selectedIndex == i, i);
                 fragmentList.add(fragment);
             }
@@ -105,8 +105,7 @@ public abstract class TabListFragment extends ContentFragment {
 
         @Override
         public Fragment getItem(int arg0) {
-            Fragment child = fragmentList.get(arg0);
-            return child;
+            return fragmentList.get(arg0);
         }
 
         @Override

@@ -76,6 +76,6 @@ public class CatalogueRulesTest extends AppTestBase {
 		SharedSetting.setNoticeShow(act, true);
 		f.tvSaleRemind.performClick();
 		assertTrue(waitFor(() -> "已设提醒".equals(f.tvSaleRemind.getText().toString())));
-		assertEquals(0, f.enabl);
+		assertEquals(0, f.remindType);
 	}
 }
