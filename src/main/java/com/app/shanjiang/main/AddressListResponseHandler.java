@@ -25,12 +25,9 @@ class AddressListResponseHandler extends FastJsonHttpResponseHandler {
         handleAddressList(statusCode, headers, (AddrlistResponce) responseBody);
     }
 
-    /**
-     * id is the parsed AddrlistResponce, not an identifier.
-     */
-    public void handleAddressList(int statusCode, Header[] headers, AddrlistResponce id) {
-        if (id != null && id.getResult().equals("1")) {
-            activity.successUserAddress(id);
+    public void handleAddressList(int statusCode, Header[] headers, AddrlistResponce response) {
+        if (response != null && response.getResult().equals("1")) {
+            activity.successUserAddress(response);
         }
     }
 }

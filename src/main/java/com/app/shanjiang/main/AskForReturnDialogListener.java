@@ -49,8 +49,8 @@ class AskForReturnDialogListener implements DialogInterface.OnClickListener {
         } else {
             // Allows the picker to select up to 4 photos.
             MainApp.topPicNum = 4 - 0;
-            Intent intent_ablum_pick = new Intent(activity.context, SelectPhotoActivity.class);
-            activity.startActivityForResult(intent_ablum_pick, 0);
+            Intent albumPickIntent = new Intent(activity.context, SelectPhotoActivity.class);
+            activity.startActivityForResult(albumPickIntent, 0);
         }
         // 记录用户照片数量
         MainApp.getAppInstance().setPhotoNum(activity.pathList.size());

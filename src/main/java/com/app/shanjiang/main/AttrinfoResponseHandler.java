@@ -31,16 +31,16 @@ class AttrinfoResponseHandler extends FastJsonHttpResponseHandler {
     }
 
 
-    public void handleAttrinfo(int statusCode, Header[] headers, AttrinfoResponce gResponce) {
+    public void handleAttrinfo(int statusCode, Header[] headers, AttrinfoResponce response) {
         // A null response skips parseJson entirely.
-        if (gResponce != null) {
-            JSONObject item = new JSONObject();
+        if (response != null) {
+            JSONObject json = new JSONObject();
             try {
-                item.put("invoice", gResponce.invoice);
+                json.put("invoice", response.invoice);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            parent.activity.parseJson(item, cartResponse);
+            parent.activity.parseJson(json, cartResponse);
         }
     }
 }

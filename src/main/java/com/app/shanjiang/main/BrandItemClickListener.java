@@ -18,16 +18,16 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		Intent localIntent = new Intent(fragment.getActivity(), SpecialGoodsActivity.class);
-		localIntent.putExtra("fromType", "品牌墙");
-		localIntent.putExtra("SpecialGoodsActivity_isBrand", true);
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		Intent intent = new Intent(fragment.getActivity(), SpecialGoodsActivity.class);
+		intent.putExtra("fromType", "品牌墙");
+		intent.putExtra("SpecialGoodsActivity_isBrand", true);
 		// The id and the title are both read from the adapter item at the tapped position, so they
 		// always match.
-		localIntent.putExtra("SpecialGoodsActivity_gsId",
-				((SortModel) fragment.stickyLvAdapter.getItem(paramInt)).getId());
-		localIntent.putExtra("SpecialGoodsActivity_title", ((SortModel) fragment.stickyLvAdapter.getItem(paramInt)).getName());
-		fragment.getActivity().startActivity(localIntent);
+		intent.putExtra("SpecialGoodsActivity_gsId",
+				((SortModel) fragment.stickyLvAdapter.getItem(position)).getId());
+		intent.putExtra("SpecialGoodsActivity_title", ((SortModel) fragment.stickyLvAdapter.getItem(position)).getName());
+		fragment.getActivity().startActivity(intent);
 	}
 }

@@ -104,25 +104,24 @@ class CartItemResponseHandler extends FastJsonHttpResponseHandler {
             } else {
                 // Builds a comma-joined id list with no trailing comma; for example, ids 5,7,9
                 // give "5,7,9".
-                StringBuilder goods_id = new StringBuilder();
+                StringBuilder goodsIds = new StringBuilder();
                 for (int i = 0; i < MainApp.getAppInstance().getOrderList().size(); i++) {
-                    goods_id.append(MainApp.getAppInstance().getOrderList().get(i).gsId);
+                    goodsIds.append(MainApp.getAppInstance().getOrderList().get(i).gsId);
                     if (i == MainApp.getAppInstance().getOrderList().size() - 1) {
                         break;
                     } else {
-                        goods_id.append(',');
+                        goodsIds.append(',');
                     }
                 }
                 StringBuffer url = new StringBuffer();
                 url.append(JsonRequest.HOST)
                         .append("m=Goods")
                         .append("&a=attrinfo")
-                        .append("&goods_id=").append(goods_id.toString())
+                        .append("&goods_id=").append(goodsIds.toString())
                         .append("&user_id=").append(MainApp.getAppInstance().getUser_id());
-                String finalUrl = url.toString();
                 // parseJson is deferred until the attrinfo response arrives. If that request
                 // fails, parseJson is never called.
-                JsonRequest.get(activity, finalUrl,
+                JsonRequest.get(activity, url.toString(),
                         new AttrinfoResponseHandler(this, activity, AttrinfoResponce.class, cartItemResponce));
             }
         } else {

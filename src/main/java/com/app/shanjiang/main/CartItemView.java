@@ -110,7 +110,7 @@ public class CartItemView {
 
         tv_color = (TextView) view.findViewById(R.id.textView_color);
         tv_size = (TextView) view.findViewById(R.id.textView_size);
-        tv_num = (TextView) view.findViewById(R.id.textView_num);;
+        tv_num = (TextView) view.findViewById(R.id.textView_num);
         if (norm.sizes != null && norm.sizes.length > 0) {
             tv_size.setText(ctx.getString(R.string.order_size) + norm.getSize(this.item.specId));
             tv_size.setVisibility(Util.isEmpty(norm.getSize(this.item.specId)) ? View.GONE : View.VISIBLE);

@@ -28,7 +28,7 @@ public class ClassifyActivity extends SwipeBackActivity {
     String url;
 
     private String sptitle;
-    String cartId;
+    String catId;
     DataSpeciallist mDataSp;
     DataGoods mDataGs;
 
@@ -51,14 +51,14 @@ public class ClassifyActivity extends SwipeBackActivity {
 
         context = this;
 
-        // initData must run first, since initView and the URL both read sptitle and cartId.
+        // initData must run first, since initView and the URL both read sptitle and catId.
         initData();
         initView();
 
         // The URL ends with "nowpage=" so the fragment can append the page number; a missing cart
         // id becomes the text "null".
-        url = JsonRequest.HOST + "m=Goods&a=specialListByCate&cat_id=" + cartId + "&nowpage=";
-        spFragment = new ClassifyFragment(url, true, sptitle,cartId);
+        url = JsonRequest.HOST + "m=Goods&a=specialListByCate&cat_id=" + catId + "&nowpage=";
+        spFragment = new ClassifyFragment(url, true, sptitle,catId);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, spFragment).commit();
 
         mSwipeBackLayout = getSwipeBackLayout();
@@ -84,7 +84,7 @@ public class ClassifyActivity extends SwipeBackActivity {
 
     private void initData(){
         boolean isBrand = getIntent().getBooleanExtra("SpecialGoodsActivity_isBrand", false);
-        cartId = getIntent().getStringExtra("ClassifyActivity_cartId");
+        catId = getIntent().getStringExtra("ClassifyActivity_cartId");
         sptitle = getIntent().getStringExtra("ClassifyActivity_title");
         // The serialized data extras are only read for non-brand launches.
         if(!isBrand) {

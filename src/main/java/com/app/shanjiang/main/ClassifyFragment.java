@@ -68,11 +68,11 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 		
 	}
 	
-	public ClassifyFragment(String url, boolean hasShow, String fromType, String cartId){
+	public ClassifyFragment(String url, boolean hasShow, String title, String catId){
 		this.url=url;
 		this.hasShow=hasShow;
-		this.cartId=cartId;
-		this.fromType = fromType;
+		this.catId=catId;
+		this.title = title;
 		dataClassifys = MainApp.getAppInstance().getDataClassify();
 	}
 
@@ -156,8 +156,8 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 		
 		CrazyBuyData crazyData = data.getCrazyBuy();
 		if(crazyData != null) {
-			ImageView topHotImg = initTopBerserkView(crazyData.iconW, crazyData.iconH);
-			loadTopImg(topHotImg, crazyData.imgUrl,TOPCRAZYBUY);
+			ImageView topCrazyImg = initTopBerserkView(crazyData.iconW, crazyData.iconH);
+			loadTopImg(topCrazyImg, crazyData.imgUrl,TOPCRAZYBUY);
 			topBerserkLayout.setTag(crazyData);
 		}else {
 			topBerserkLayout.setVisibility(View.GONE);
@@ -167,12 +167,12 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 	
 	final void addItem() {
 		HashMap<String,Object> hashMap = new HashMap<String, Object>();
-		hashMap.put("id",cartId);
+		hashMap.put("id",catId);
 		hashMap.put("height",(int)topSetHeight);
 		MainApp.getAppInstance().getWebViewIdList().add(hashMap);
 	}
 	/**
-	 * Returns the height of the last entry whose id matches cartId, or 0 when there is none or the
+	 * Returns the height of the last entry whose id matches catId, or 0 when there is none or the
 	 * list is null. A stored height of 0 is treated the same as no entry by initTopBrandView.
 	 */
 	final int getHeightByCateId() {
@@ -180,7 +180,7 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 		int height = 0;
 		if(list!=null){
 			for(int i=0;i<list.size();i++){
-				if(cartId.equals(list.get(i).get("id"))){
+				if(catId.equals(list.get(i).get("id"))){
 					height = Integer.valueOf(list.get(i).get("height").toString());
 				}
 			}
@@ -191,7 +191,7 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 		List<HashMap<String,Object>> list = MainApp.getAppInstance().getWebViewIdList();
 		if(list!=null){
 			for(int i=0;i<list.size();i++){
-				if(cartId.equals(list.get(i).get("id"))){
+				if(catId.equals(list.get(i).get("id"))){
 					list.remove(i--);
 				}
 			}
@@ -423,7 +423,7 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 			// tag set again, another item is rebound, and an untagged view is built from scratch.
 			Object object=convertView.getTag();
 			if(object instanceof DataSpeciallist){
-				if(dataSpecial==(DataSpeciallist)object){
+				if(dataSpecial==object){
 					convertView.setTag(dataSpecial);
 				}else{
 					bindItemData(dataSpecial, convertView);	
@@ -516,12 +516,12 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 	class HtmlHeightBridge {
 		// receives the page content height reported by the brand web view's script
 		@JavascriptInterface
-		public void getContentWidthTop(String html) {
-			if(html!=null){
-				scale = getResources().getDisplayMetrics().density;;
+		public void getContentWidthTop(String height) {
+			if(height!=null){
+				scale = getResources().getDisplayMetrics().density;
 				// The page reports its scrollHeight in CSS pixels, which is scaled by density. For
 				// example, 300 at density 3.0 gives 900px.
-				topWebviewHeight = Integer.parseInt(html);
+				topWebviewHeight = Integer.parseInt(height);
 				topSetHeight = topWebviewHeight * scale;
 				// On Samsung devices below API 19, the measured height is stretched by 1.325.
 				if("samsung".equalsIgnoreCase(android.os.Build.BRAND) && android.os.Build.VERSION.SDK_INT < 19)
@@ -537,7 +537,7 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 	 */
 	static int hasStyle=1;
 	private String url;
-	String cartId,fromType;
+	String catId,title;
 	Bitmap topBmp;
 	float topSetHeight;
 	private float scale;
@@ -670,12 +670,12 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 				DataHomeType dataClassify = it.next();
 				textName.setText(dataClassify.catName);
 				View bottomLine = itemView.findViewById(R.id.foot_bottom_Line);
-				// When no cartId was passed in, the category id comes from the hosting
+				// When no catId was passed in, the category id comes from the hosting
 				// ClassifyActivity.
-				String temp = cartId==null?((ClassifyActivity)context).cartId:cartId;
+				String selectedCatId = catId==null?((ClassifyActivity)context).catId:catId;
 				// i advances with the iterator, so dataClassifys[i] is always the current element.
 				// A selected index above 3 sets isScroll.
-				if(temp.equals(dataClassifys[++i].catId)) {
+				if(selectedCatId.equals(dataClassifys[++i].catId)) {
 					if(dataClassify==null)
 						continue;
 					bottomLine.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class ClassifyFragment extends ImageLoaderFragment implements CustomWebVi
 		nextPage="";
 		url=JsonRequest.HOST+"m=Goods&a=specialListByCate&cat_id="+dataClassify.catId+"&nowpage=";		
 		((TextView) getActivity().findViewById(R.id.btn_title)).setText(dataClassify.catName);		
-		cartId=dataClassify.catId;
+		catId=dataClassify.catId;
 		isload=false;
 		if(imagerLoaderAdapter!=null){
 			imagerLoaderAdapter.clear();

@@ -17,12 +17,12 @@ class FlashStockClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (!Util.getLoginStatus(fragment.mActivity)) {
 			Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
 			intent.putExtra("type", 1);
-			// Type 1 with 4097 separates this login from the plain login, which uses 0 and 4096.
-			fragment.startActivityForResult(intent, 4097);
+			// Type 1 with GET_FLASH separates this login from the plain login, which uses 0 and REG.
+			fragment.startActivityForResult(intent, SpecialListFragment.GET_FLASH);
 		} else {
 			fragment.getFlashStock();
 		}

@@ -15,7 +15,7 @@ class FlashStockUrlClickListener implements View.OnClickListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		StartResponce startData = MainApp.getAppInstance().getStartData();
 		if (startData != null) {
 			String url = MainApp.getAppInstance().appendHTTPUrlParamsUserId(startData.getFlashStockUrl());

@@ -112,12 +112,12 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 	Animation anim;
 	boolean collect;
 
-	private static final int ACTIONRETURN = 102;
-	private static final int BUYRETURN = 101;
-	private static final int FAVRETURN = 100;
-	private static final int LOGIN_SUCCESS = 104;
-	private static final int BAGRETURN = 103;
-	private static final int LOGIN_SUCCESS_FOR_CHAT=105;  //客服聊天
+	static final int ACTIONRETURN = 102;
+	static final int BUYRETURN = 101;
+	static final int FAVRETURN = 100;
+	static final int LOGIN_SUCCESS = 104;
+	static final int BAGRETURN = 103;
+	static final int LOGIN_SUCCESS_FOR_CHAT=105;  //客服聊天
 
 
 	int netState;
@@ -171,7 +171,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 	private int curScrollY;				//当前滑动距离
 	MyScrollView mscroll;
 	private SwipeBackLayout mSwipeBackLayout;
-	private int statusBarHeight;
+	private int bottomBarHeight;
 
 	OrderItemView attrIv;
 
@@ -292,7 +292,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 	}
 
 	void initView() {
-		statusBarHeight = (int) getResources().getDimension(R.dimen.gsd_bottom_h);
+		bottomBarHeight = (int) getResources().getDimension(R.dimen.gsd_bottom_h);
 		mPullView = (PullToRefreshView) findViewById(R.id.PullToRefreshView2);
 		mPullView.setOnFooterRefreshListener(this);
 		mPullView.setIsCanRefresh(this);
@@ -322,9 +322,9 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 		mImgLayout.setParentView(mscroll, frame.top);
 
 		serviceLin.setOnClickListener(new GoodsDetailServiceClickListener(GoodsDetailActivity.this));
-		tvAddBag.setOnClickListener(new GoodsDetailBuyClickListener(GoodsDetailActivity.this));
-		tvCheapBuy.setOnClickListener(new GoodsDetailCartClickListener(GoodsDetailActivity.this));
-		iv_activity.setOnClickListener(new GoodsDetailReturnClickListener(GoodsDetailActivity.this));
+		tvAddBag.setOnClickListener(new GoodsDetailAddBagClickListener(GoodsDetailActivity.this));
+		tvCheapBuy.setOnClickListener(new GoodsDetailBuyNowClickListener(GoodsDetailActivity.this));
+		iv_activity.setOnClickListener(new GoodsDetailActionClickListener(GoodsDetailActivity.this));
 		findViewById(R.id.layout_showorder).setOnClickListener(new GoodsDetailShowListClickListener(GoodsDetailActivity.this));
 		findViewById(R.id.back_btn).setOnClickListener(new GoodsDetailCloseClickListener(GoodsDetailActivity.this));
 		findViewById(R.id.home_btn).setOnClickListener(new GoodsDetailHomeClickListener(GoodsDetailActivity.this));
@@ -418,11 +418,11 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 
 	private void setGoodNameText() {
 		if ( mDataGs.gsName != null) {
-			TextView name_tv = (TextView) findViewById(R.id.goods_name_tv);;
+			TextView name_tv = (TextView) findViewById(R.id.goods_name_tv);
 			if(!Util.isEmpty(mDataGs.flashPrice)){
 				// The flash price is put before the name and colored; the name keeps the default
 				// style.
-				String flashPrice = new StringBuilder(mDataGs.flashPrice).toString();
+				String flashPrice = mDataGs.flashPrice;
 				SpannableString style = new SpannableString(new StringBuilder(flashPrice).append(mDataGs.gsName).toString());
 				style.setSpan(new ForegroundColorSpan(Color.parseColor("#f1148f")), 0, flashPrice.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				name_tv.setText(style);
@@ -719,7 +719,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 
 	final void updateRecView() {
 		getGsDesc(gsd.dgdAtt);
-		((TextView) findViewById(R.id.tv_dec)).setVisibility(TextUtils.isEmpty(gsd.introduceDec) ? View.GONE : View.VISIBLE);
+		findViewById(R.id.tv_dec).setVisibility(TextUtils.isEmpty(gsd.introduceDec) ? View.GONE : View.VISIBLE);
 		((TextView) findViewById(R.id.tv_dec)).setText(gsd.introduceDec);
 		try {
 			getGsRecommend(gsd.dgdRec);// 相关推荐
@@ -733,7 +733,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 		if (gsd != null) {
 			isRefresh = false;
 			findViewById(R.id.layoutpull).setVisibility(View.VISIBLE);
-			boolean isTxt = TextUtils.isEmpty(gsd.html) ? false : true;
+			boolean isTxt = !TextUtils.isEmpty(gsd.html);
 
 			if (isTxt) {
 				final TextView txt = (TextView) findViewById(R.id.txt_gsd_det);
@@ -742,7 +742,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 			} else {
 				findViewById(R.id.txt_gsd_det2).setVisibility(View.VISIBLE);
 			}
-			final boolean isSizeTable = TextUtils.isEmpty(gsd.sizeTableUrl) ? false : true;
+			final boolean isSizeTable = !TextUtils.isEmpty(gsd.sizeTableUrl);
 			if (gsd.imgUrl != null) {
 				// With a size table, index 0 shows the table and index i shows imgUrl[i - 1]; e.g.
 				// 3 images plus a table give 4 views.
@@ -768,10 +768,8 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 			List<String> textListBig = new ArrayList<String>();
 			List<String> textList = new ArrayList<String>();
             LinearLayout view = null;
-            DataGoodsDetailAttr dgda = null;
 			for (int i = 0; i < dgdAtt.length; i++) {
-				dgda = new DataGoodsDetailAttr();
-				dgda = dgdAtt[i];
+				DataGoodsDetailAttr dgda = dgdAtt[i];
 				// Entries whose name plus value run over 10 characters get a single full-width
 				// row; shorter ones are paired two per row.
 				if (isMax((dgda.attributeName + dgda.attributeValue).length())) {
@@ -850,7 +848,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 	}
 
 	boolean isMax(int length) {
-		return length > 10 ? true : false;
+		return length > 10;
 	}
 
 	void getGsRecommend(DataGoodsDetailRec[] dgdRec) throws Exception {
@@ -918,10 +916,10 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 	}
 
 	void setBlurImg() {
-		// The captured strip has height statusBarHeight, which is really the gsd_bottom_h
+		// The captured strip has height bottomBarHeight, the gsd_bottom_h
 		// dimension, and the offset is taken from the scroll position and height.
 		Bitmap curBmp = getBitmapByView(mscroll, -mscroll.getScrollY()
-				- mscroll.getHeight(), statusBarHeight);
+				- mscroll.getHeight(), bottomBarHeight);
 		// The old blurred bitmap is recycled only after the new capture, and the new one replaces
 		// it as the background.
 		if (blurBmp != null && !blurBmp.isRecycled()) {
@@ -1331,7 +1329,7 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		// Favorite results are handled whenever the user is logged in, whatever the result code;
-		// all other requests need RESULT_OK (-1).
+		// all other requests need RESULT_OK.
 		if (arg0 == FAVRETURN && Util.getLoginStatus(GoodsDetailActivity.this)) {
 			if (!collect) {
 				AddFavorites();
@@ -1339,27 +1337,27 @@ public class GoodsDetailActivity extends SwipeBackActivity implements View.OnTou
 				CancelFavorites();
 			}
 		}else {
-			if (arg1 == -1 && arg0 == BUYRETURN) {
+			if (arg1 == RESULT_OK && arg0 == BUYRETURN) {
 				showGoodDialog(0);
 			}
 
-			if (arg1 == -1 && arg0 == ACTIONRETURN) {
+			if (arg1 == RESULT_OK && arg0 == ACTIONRETURN) {
 				// The detail is requested again and the gift flow starts at once, without waiting
 				// for the response.
 				netData(false, goodsId);
 				showGoodDialog(1);
 			}
 
-			if (arg1 == -1 && arg0 == BAGRETURN) {
+			if (arg1 == RESULT_OK && arg0 == BAGRETURN) {
 				showGoodDialog(2);
 			}
 
-			if (arg1 == -1 && arg0 == LOGIN_SUCCESS) {
+			if (arg1 == RESULT_OK && arg0 == LOGIN_SUCCESS) {
 				Intent it = new Intent(this, OrderNewActivity.class);
 				it.putExtra("fromPage", "购物车图标");
 				startActivity(it);
 			}
-			if (arg1 == -1 && arg0 ==LOGIN_SUCCESS_FOR_CHAT) { // 客服咨询
+			if (arg1 == RESULT_OK && arg0 ==LOGIN_SUCCESS_FOR_CHAT) { // 客服咨询
 				if (item == null || dgns == null || norm == null) {
 					Toast.makeText(GoodsDetailActivity.this, "无商品详细信息",
 							Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ class GoodsDetailBagClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.putExtra("type", 1);
-			activity.startActivityForResult(intent, 104);
+			activity.startActivityForResult(intent, GoodsDetailActivity.LOGIN_SUCCESS);
 		}
 	}
 }

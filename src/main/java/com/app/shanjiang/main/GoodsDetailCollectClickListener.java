@@ -20,7 +20,7 @@ class GoodsDetailCollectClickListener implements View.OnClickListener {
 		if (!Util.getLoginStatus(activity)) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.putExtra("type", 1);
-			activity.startActivityForResult(intent, 100);
+			activity.startActivityForResult(intent, GoodsDetailActivity.FAVRETURN);
 		} else if (activity.collect) {
 			activity.CancelFavorites();
 		} else {

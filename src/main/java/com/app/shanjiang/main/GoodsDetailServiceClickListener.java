@@ -24,7 +24,7 @@ class GoodsDetailServiceClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.putExtra("type", 1);
-			activity.startActivityForResult(intent, 105);
+			activity.startActivityForResult(intent, GoodsDetailActivity.LOGIN_SUCCESS_FOR_CHAT);
 		}
 	}
 }

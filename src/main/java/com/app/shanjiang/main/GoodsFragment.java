@@ -162,16 +162,15 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Activity ac = getActivity();
 		// Results other than RESULT_OK are ignored here, but they are still passed to super below.
-		if(resultCode == ac.RESULT_OK)
+		if(resultCode == Activity.RESULT_OK)
 		switch (requestCode) {
-		// 4096 refreshes the wealth area after a login; 4097 reloads stock info.
-		case 4096:
+		// REG refreshes the wealth area after a login; GET_FLASH reloads stock info.
+		case REG:
 			super.setMyWealthLayout(Util.getLoginStatus(mActivity));
 			myWealthTv.setText(getMyWealthTextSequence(SharedSetting.getMyWealth(mActivity)));
 			break;
-		case 4097://拿到库存信息
+		case GET_FLASH://拿到库存信息
 			super.getFlashStock();
 			break;
 		case REL_LIKE:
@@ -202,7 +201,6 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 		if(MainApp.INNER_STATE != 0){
 
 			FragmentActivity context = getActivity();
-			getActivity();
 			SharedPreferences mySharedPreferences = context.getSharedPreferences(
 					"mainappmkf", 
 					Context.MODE_PRIVATE);

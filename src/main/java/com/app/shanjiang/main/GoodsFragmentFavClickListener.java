@@ -19,7 +19,7 @@ class GoodsFragmentFavClickListener implements View.OnClickListener {
         if (!GoodsFragment.islogin) {
             Intent i = new Intent(fragment.getActivity(), LoginActivity.class);
             i.putExtra("type", 1);
-            fragment.startActivityForResult(i, 104);
+            fragment.startActivityForResult(i, GoodsFragment.REL_LIKE);
         } else {
             Intent mIntent = new Intent(fragment.getActivity(), FavActivity.class);
             fragment.getActivity().startActivity(mIntent);

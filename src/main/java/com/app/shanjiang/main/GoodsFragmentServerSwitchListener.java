@@ -32,10 +32,10 @@ class GoodsFragmentServerSwitchListener
 			sign = 1;
 		}
 
-		SharedPreferences.Editor localEditor = mSettings.edit();
-		localEditor.putInt("InnerOrOuter", sign);
+		SharedPreferences.Editor editor = mSettings.edit();
+		editor.putInt("InnerOrOuter", sign);
 		// commit writes synchronously, so the value is saved before the process is killed.
-		localEditor.commit();
+		editor.commit();
 		Toast.makeText(fragment.getActivity(), "服务器切换成功，请等待App自动重启！",
 				Toast.LENGTH_LONG).show();
 

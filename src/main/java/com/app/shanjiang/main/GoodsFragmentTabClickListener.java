@@ -2,7 +2,6 @@ package com.app.shanjiang.main;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.shanjiang.R;
@@ -29,8 +28,7 @@ class GoodsFragmentTabClickListener implements View.OnClickListener {
         for (int i = 0; i < count; i++) {
             View tab = fragment.tabLayuout.getChildAt(i);
             View line = tab.findViewById(R.id.foot_leftLine);
-            TextView showTing = (TextView) tab.findViewById(R.id.foot_txt);
-            ImageView img = (ImageView) tab.findViewById(R.id.foot_img);
+            TextView tabText = (TextView) tab.findViewById(R.id.foot_txt);
             if (tab == v) {
                 // Type 1 tabs never show the underline even when selected.
                 if (dht != null && dht.type != 1) {
@@ -40,7 +38,7 @@ class GoodsFragmentTabClickListener implements View.OnClickListener {
                 line.setVisibility(View.INVISIBLE);
                 // The selected tab's text colour is left unchanged here; only the other tabs are
                 // reset.
-                showTing.setTextColor(Color.parseColor("#3b0303"));
+                tabText.setTextColor(Color.parseColor("#3b0303"));
             }
         }
     }

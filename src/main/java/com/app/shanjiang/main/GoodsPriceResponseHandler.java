@@ -27,7 +27,7 @@ class GoodsPriceResponseHandler extends FastJsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // Releases the lock on network failure so the user can select again.
-        activity. canSele = true;
+        activity.canSele = true;
         super.onFailure(statusCode, headers, responseBody, error);
     }
 

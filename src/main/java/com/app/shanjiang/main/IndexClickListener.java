@@ -17,7 +17,7 @@ class IndexClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		fragment.gvIndexRelay.setBackgroundResource(R.drawable.list_numb_press);
 		
 		// The grid can be null before the view is built, so scrolling is skipped in that case.

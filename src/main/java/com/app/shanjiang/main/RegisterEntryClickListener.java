@@ -18,6 +18,6 @@ class RegisterEntryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent i = new Intent(fragment.mActivity, LoginActivity.class);
 		i.putExtra("type", 0);
-		fragment.startActivityForResult(i, 4096);
+		fragment.startActivityForResult(i, SpecialListFragment.REG);
 	}
 }

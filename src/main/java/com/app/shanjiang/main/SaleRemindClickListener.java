@@ -16,7 +16,7 @@ class SaleRemindClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (SharedSetting.isNoticeShow(fragment.mActivity, false)) {
 			fragment.sendToRemind();
 		} else {

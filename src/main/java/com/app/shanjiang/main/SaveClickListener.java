@@ -14,7 +14,7 @@ class SaveClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (activity.getSaveValue()) {
 			activity.showDialog();
 		} else

@@ -17,7 +17,7 @@ class StartupHandler extends Handler {
 	}
 	
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		if (!activity.isFinishing()) {
 			activity.toHomePage();
 		}

@@ -16,7 +16,7 @@ class TakeStockClickListener implements View.OnClickListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		StartResponce startData = MainApp.getAppInstance().getStartData();
 		if (startData != null) {
 			fragment.startWebViewActivity(startData.getTakeStockUrl());

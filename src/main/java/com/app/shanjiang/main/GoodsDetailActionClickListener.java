@@ -8,10 +8,10 @@ import com.app.shanjiang.tool.Util;
 /**
  * Opens the goods dialog in mode 1, asking for login first when needed
  */
-class GoodsDetailReturnClickListener implements View.OnClickListener {
+class GoodsDetailActionClickListener implements View.OnClickListener {
     final GoodsDetailActivity activity;
 
-    GoodsDetailReturnClickListener(GoodsDetailActivity activity) {
+    GoodsDetailActionClickListener(GoodsDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class GoodsDetailReturnClickListener implements View.OnClickListener {
             if (!Util.getLoginStatus(activity)) {
                 Intent i = new Intent(activity, LoginActivity.class);
                 i.putExtra("type", 1);
-                activity.startActivityForResult(i, 102);
+                activity.startActivityForResult(i, GoodsDetailActivity.ACTIONRETURN);
                 // Cleared after sending to login, so a later click opens the dialog directly
                 // instead of prompting again.
                 activity.isReturn = false;

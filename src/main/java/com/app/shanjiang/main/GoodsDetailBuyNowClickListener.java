@@ -8,10 +8,10 @@ import com.app.shanjiang.tool.Util;
 /**
  * Opens the goods dialog in mode 0, asking for login first when needed
  */
-class GoodsDetailCartClickListener implements View.OnClickListener {
+class GoodsDetailBuyNowClickListener implements View.OnClickListener {
     final GoodsDetailActivity activity;
 
-    GoodsDetailCartClickListener(GoodsDetailActivity activity) {
+    GoodsDetailBuyNowClickListener(GoodsDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -22,9 +22,9 @@ class GoodsDetailCartClickListener implements View.OnClickListener {
             if (!Util.getLoginStatus(activity)) {
                 Intent i = new Intent(activity, LoginActivity.class);
                 i.putExtra("type", 1);
-                // Request code 101 tells the login result apart from the buy (103) and return
+                // Request code 101 tells the login result apart from the add-to-bag (103) and gift
                 // (102) flows.
-                activity.startActivityForResult(i, 101);
+                activity.startActivityForResult(i, GoodsDetailActivity.BUYRETURN);
             } else {
                 activity.showGoodDialog(0);
             }

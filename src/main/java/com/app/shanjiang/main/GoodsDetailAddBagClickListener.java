@@ -8,10 +8,10 @@ import com.app.shanjiang.tool.Util;
 /**
  * Opens the goods dialog in mode 2, asking for login first when needed
  */
-class GoodsDetailBuyClickListener implements View.OnClickListener {
+class GoodsDetailAddBagClickListener implements View.OnClickListener {
     final GoodsDetailActivity activity;
 
-    GoodsDetailBuyClickListener(GoodsDetailActivity activity) {
+    GoodsDetailAddBagClickListener(GoodsDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ class GoodsDetailBuyClickListener implements View.OnClickListener {
                 i.putExtra("type", 1);
                 // Request code 103 lets the result handler reopen the dialog in mode 2 after
                 // login.
-                activity.startActivityForResult(i, 103);
+                activity.startActivityForResult(i, GoodsDetailActivity.BAGRETURN);
             } else {
                 activity.showGoodDialog(2);
             }
