@@ -30,7 +30,7 @@ public class AddressAdapter extends CommonAdapter<HashMap<String, Object>> {
 		this.cur_pos = cur_pos;
 	}
 
-	int flag = 0;
+	int addressId = 0;
 	int change = 0;
 
 	public class ViewHolder {
@@ -124,10 +124,10 @@ public class AddressAdapter extends CommonAdapter<HashMap<String, Object>> {
 														int which) {
 
 
-										flag = Integer.parseInt(list.get(index).get("address_id").toString());
+										addressId = Integer.parseInt(list.get(index).get("address_id").toString());
 										list.remove(index);
 										AddressAdapter.this.notifyDataSetChanged();
-										del_address(flag
+										del_address(addressId
 												);
 									}
 								}, new OnClickListener() {
@@ -147,12 +147,10 @@ public class AddressAdapter extends CommonAdapter<HashMap<String, Object>> {
 
 	}
 
-	final void del_address(int pos) {
-
-		int flag = pos;
+	final void del_address(int addressId) {
 
 		RequestManager.getInstance(context).get(
-				JsonRequest.HOST + "m=Address&a=del&address_id=" + flag,
+				JsonRequest.HOST + "m=Address&a=del&address_id=" + addressId,
 				new AddressDelListener(this), 0);
 
 

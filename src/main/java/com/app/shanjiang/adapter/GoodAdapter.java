@@ -201,14 +201,14 @@ public class GoodAdapter extends ImageLoaderAdapter
 	 * @category 设置普通商品item
 	 * @param convertView
 	 * @param atm
-	 * @param chong
+	 * @param isNewView
 	 *            新建的view为true，复用的view为false（先显示默认图片）
 	 */
-	private void setGmItem(View convertView, DataGoods atm, boolean chong) {
+	private void setGmItem(View convertView, DataGoods atm, boolean isNewView) {
 		// The flash price is put in front of the name and coloured over its own length. For
 		// example, price "9.9" and name "Cup" give "9.9Cup" with the first 3 chars coloured.
 		if(!Util.isEmpty(atm.flashPrice)){
-			String content = new StringBuilder(atm.flashPrice).toString();
+			String content = atm.flashPrice;
 			SpannableString spannableString = new SpannableString(new StringBuilder(content).append(atm.gsName).toString());
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#f1148f"));
 			spannableString.setSpan(colorSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -223,7 +223,7 @@ public class GoodAdapter extends ImageLoaderAdapter
 		ImageView iv = (ImageView) convertView.findViewById(R.id.imageView);
 		// A reused view first shows the default image, so the previous row's picture does not
 		// linger while the new one loads.
-		if (!chong) {
+		if (!isNewView) {
 			iv.setImageResource(R.drawable.ic_default);
 		}
 		if (atm.gsImgUrl2 != null) {

@@ -299,7 +299,7 @@ public class GoodsFragment extends SpecialListFragment implements SpecialListFra
 					footImgView.setVisibility(View.VISIBLE);
 					String icon = dcc.icon;
 					if(icon != null && icon.startsWith("http")){
-						APIManager.loadUrlImage2(dcc.icon, footImgView);
+						APIManager.loadUrlIcon(dcc.icon, footImgView);
 					}
 				}
 				// The tag carries the category for the click listener. The home tab has no tag.

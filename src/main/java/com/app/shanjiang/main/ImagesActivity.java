@@ -97,7 +97,7 @@ public class ImagesActivity extends BaseActivity {
 			}
 
 			final ImageView thumb = (ImageView) view.findViewById(R.id.thumb);
-			APIManager.urlImage3(imgs[i], thumb,// 加载缩略图
+			APIManager.urlImageNoIcon(imgs[i], thumb,// 加载缩略图
 					new ThumbLoadCallback(this, view, thumb, isCreate));
 
 			// Both the thumbnail and the full photo load into the same page view; the callbacks

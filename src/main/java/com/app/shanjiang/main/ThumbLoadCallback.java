@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Load listener of a page thumbnail; APIManager.urlImage3 itself puts it into the view, and
+ * Load listener of a page thumbnail; APIManager.urlImageNoIcon itself puts it into the view, and
  * PhotoLoadCallback hides it once the big picture is there.
  */
 class ThumbLoadCallback extends SimpleImageLoadingListener {

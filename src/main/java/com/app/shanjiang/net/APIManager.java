@@ -60,7 +60,7 @@ public class APIManager {
         ImageLoader.getInstance().displayImage(url, imageView, fadeIn ? fadeOptions : options);
     }
 
-    public static void loadUrlImage2(String url, ImageView imageView) {
+    public static void loadUrlIcon(String url, ImageView imageView) {
         ImageLoader.getInstance().displayImage(url, imageView, iconOptions);
     }
 
@@ -73,7 +73,7 @@ public class APIManager {
     }
 
     /** Thumbnails: no default picture, the listener decides what is shown. */
-    public static void urlImage3(String url, ImageView imageView, ImageLoadingListener listener) {
+    public static void urlImageNoIcon(String url, ImageView imageView, ImageLoadingListener listener) {
         ImageLoader.getInstance().displayImage(url, imageView, noIconOptions, listener);
     }
 }

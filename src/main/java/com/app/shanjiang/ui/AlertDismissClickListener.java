@@ -8,9 +8,9 @@ import android.view.View;
 class AlertDismissClickListener implements android.view.View.OnClickListener {
     final AlertDialogFragment fragment;
 
-    AlertDismissClickListener(AlertDialogFragment alertdialogfragment) {
+    AlertDismissClickListener(AlertDialogFragment fragment) {
         super();
-        fragment = alertdialogfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class AlertSettingsClickListener implements android.view.View.OnClickListener {
     final AlertDialogFragment fragment;
 
-    AlertSettingsClickListener(AlertDialogFragment alertdialogfragment) {
+    AlertSettingsClickListener(AlertDialogFragment fragment) {
         super();
-        fragment = alertdialogfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ import java.util.Set;
 class CatSelectListener implements TagFlowLayout.OnSelectListener {
     final UserDialogFragment fragment;
 
-    CatSelectListener(UserDialogFragment userdialogfragment) {
+    CatSelectListener(UserDialogFragment fragment) {
         super();
-        fragment = userdialogfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.os.Message;
 class ClipHeadLoadingHandler extends Handler {
     final CustomClipHeadLoading loading;
 
-    ClipHeadLoadingHandler(CustomClipHeadLoading customclipheadloading) {
+    ClipHeadLoadingHandler(CustomClipHeadLoading loading) {
         super();
-        loading = customclipheadloading;
+        this.loading = loading;
     }
 
     @Override

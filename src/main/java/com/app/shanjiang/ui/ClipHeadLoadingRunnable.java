@@ -3,9 +3,9 @@ package com.app.shanjiang.ui;
 class ClipHeadLoadingRunnable implements Runnable {
     final CustomClipHeadLoading loading;
 
-    ClipHeadLoadingRunnable(CustomClipHeadLoading customclipheadloading) {
+    ClipHeadLoadingRunnable(CustomClipHeadLoading loading) {
         super();
-        loading = customclipheadloading;
+        this.loading = loading;
     }
 
     @Override
@@ -16,8 +16,8 @@ class ClipHeadLoadingRunnable implements Runnable {
         loading.handler.sendEmptyMessage(291);
         try {
             Thread.sleep(18L);
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

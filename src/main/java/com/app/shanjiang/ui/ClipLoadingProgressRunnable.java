@@ -20,8 +20,8 @@ class ClipLoadingProgressRunnable implements Runnable {
             loading.mProgress = loading.mProgress + 100;
             try {
                 Thread.sleep(18L);
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

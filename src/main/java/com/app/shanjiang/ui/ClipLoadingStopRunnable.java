@@ -10,14 +10,14 @@ class ClipLoadingStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Waits 300 ms, then interrupts thread s and removes r from the handler. If this thread is
-        // interrupted during the wait, neither step runs.
+        // Waits 300 ms, then interrupts the thread and removes the runnable from the handler. If this
+        // thread is interrupted during the wait, neither step runs.
         try {
             Thread.sleep(300L);
-            loading.s.interrupt();
-            loading.handler.removeCallbacks(loading.r);
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+            loading.thread.interrupt();
+            loading.handler.removeCallbacks(loading.runnable);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

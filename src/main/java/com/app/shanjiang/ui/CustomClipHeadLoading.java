@@ -15,9 +15,9 @@ public class CustomClipHeadLoading extends CustomClipLoading {
 
 	@Override
 	void start() {
-		r = new ClipHeadLoadingRunnable(this);
-		s = new Thread(r);
-		s.start();
+		runnable = new ClipHeadLoadingRunnable(this);
+		thread = new Thread(runnable);
+		thread.start();
 	}
 
 	/**

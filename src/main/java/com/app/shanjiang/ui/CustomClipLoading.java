@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import com.app.shanjiang.R;
 
 /**
- * Loading view: a clip drawable that fills up again and again while the view is shown. Thread s
- * runs r, which raises mProgress; the handler copies it into the clip level.
+ * Loading view: a clip drawable that fills up again and again while the view is shown. The
+ * thread runs the runnable, which raises mProgress; the handler copies it into the clip level.
  */
 public class CustomClipLoading extends FrameLayout {
 	ClipDrawable mClipDrawable;
 	int mProgress;
 	volatile boolean running;
 	Handler handler;
-	Thread s;
-	Runnable r;
+	Thread thread;
+	Runnable runnable;
 
 	public CustomClipLoading(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -31,14 +31,14 @@ public class CustomClipLoading extends FrameLayout {
 
 	void start() {
 		running = true;
-		r = new ClipLoadingProgressRunnable(this);
-		s = new Thread(r);
-		s.start();
+		runnable = new ClipLoadingProgressRunnable(this);
+		thread = new Thread(runnable);
+		thread.start();
 	}
 
 	public void stop() {
 		running = false;
-		if (s != null) {
+		if (thread != null) {
 			new Thread(new ClipLoadingStopRunnable(this)).start();
 		}
 	}

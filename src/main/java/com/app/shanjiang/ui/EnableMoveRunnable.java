@@ -6,9 +6,9 @@ package com.app.shanjiang.ui;
 class EnableMoveRunnable implements Runnable {
     final ZoomableLayout layout;
 
-    EnableMoveRunnable(ZoomableLayout zoomablelayout) {
+    EnableMoveRunnable(ZoomableLayout layout) {
         super();
-        layout = zoomablelayout;
+        this.layout = layout;
     }
 
     @Override

@@ -10,9 +10,9 @@ import java.util.Set;
 class SexSelectListener implements TagFlowLayout.OnSelectListener {
     final UserDialogFragment fragment;
 
-    SexSelectListener(UserDialogFragment userdialogfragment) {
+    SexSelectListener(UserDialogFragment fragment) {
         super();
-        fragment = userdialogfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 class TabClickListener implements android.view.View.OnClickListener {
     final TabPageLogin page;
 
-    TabClickListener(TabPageLogin pagerslidingtabstrip) {
+    TabClickListener(TabPageLogin page) {
         super();
-        page = pagerslidingtabstrip;
+        this.page = page;
     }
 
     @Override
@@ -16,11 +16,11 @@ class TabClickListener implements android.view.View.OnClickListener {
             // The current item is read before setCurrentItem, so tapping the tab that is already
             // shown also notifies the reselect listener. Exceptions here are only logged.
             TabPageLogin.TabView tabview = (TabPageLogin.TabView) view;
-            int i = page.mViewPager.getCurrentItem();
-            int j = tabview.getIndex();
-            page.mViewPager.setCurrentItem(j);
-            if (i == j && page.mTabReselectedListener != null) {
-                page.mTabReselectedListener.onTabReselected(j);
+            int current = page.mViewPager.getCurrentItem();
+            int tapped = tabview.getIndex();
+            page.mViewPager.setCurrentItem(tapped);
+            if (current == tapped && page.mTabReselectedListener != null) {
+                page.mTabReselectedListener.onTabReselected(tapped);
             }
         } catch (Exception e) {
             e.printStackTrace();

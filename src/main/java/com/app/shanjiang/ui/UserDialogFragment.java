@@ -231,14 +231,14 @@ public class UserDialogFragment extends SupportBlurDialogFragment implements Vie
         if(selectPosSet == null || selectPosSet.isEmpty()) {
             return "";
         }
-        StringBuilder catIds = new StringBuilder(0);
+        StringBuilder sexIds = new StringBuilder(0);
         TagAdapter adapter = sexLayout.getAdapter();
         for (Integer i : selectPosSet) {
-            SexBean responce = (SexBean) adapter.getItem(i);
-            catIds.append(responce.getId()).append(",");
+            SexBean sexBean = (SexBean) adapter.getItem(i);
+            sexIds.append(sexBean.getId()).append(",");
         }
-        catIds.delete(catIds.length() - 1, catIds.length());
-        return catIds.toString();
+        sexIds.delete(sexIds.length() - 1, sexIds.length());
+        return sexIds.toString();
     }
 
 

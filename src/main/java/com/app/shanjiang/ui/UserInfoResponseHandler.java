@@ -12,14 +12,14 @@ import org.apache.http.Header;
 class UserInfoResponseHandler extends FastJsonHttpResponseHandler {
     final UserDialogFragment fragment;
 
-    UserInfoResponseHandler(UserDialogFragment userdialogfragment, Context context, Class class1) {
-        super(context, class1);
-        fragment = userdialogfragment;
+    UserInfoResponseHandler(UserDialogFragment fragment, Context context, Class clazz) {
+        super(context, clazz);
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], Object obj) {
-        handleSuccess(i, aheader, (BaseBean) obj);
+    public void onSuccess(int statusCode, Header[] headers, Object obj) {
+        handleSuccess(statusCode, headers, (BaseBean) obj);
     }
 
     /**
@@ -27,10 +27,10 @@ class UserInfoResponseHandler extends FastJsonHttpResponseHandler {
      * success. The dialog is dismissed on every success callback, even with a null or unsuccessful
      * body.
      */
-    public void handleSuccess(int i, Header aheader[], BaseBean basebean) {
-        if (basebean != null && basebean.success()) {
+    public void handleSuccess(int statusCode, Header[] headers, BaseBean bean) {
+        if (bean != null && bean.success()) {
             SharedSetting.setUserInfoSubmit(fragment.getActivity(), true);
-            Toast.makeText(fragment.getActivity(), basebean.getMessage(), 0).show();
+            Toast.makeText(fragment.getActivity(), bean.getMessage(), 0).show();
         }
         fragment.dismiss();
     }

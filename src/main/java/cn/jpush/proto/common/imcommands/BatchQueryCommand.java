@@ -9,12 +9,12 @@ public class BatchQueryCommand extends ImCommand {
 	@Override
 	final protected j buildPacket(long rid,
 			String username) {
-		cn.jpush.im.proto.m_2 builder = 
+		cn.jpush.im.proto.m_2 query = 
 				cn.jpush.im.proto.m_2.h()
 				.a(chatId)
 				.a(msgIds)
 				.a(msgIds.size())
 				.a();
-		return new j(10, 1, rid, username, builder);
+		return new j(10, 1, rid, username, query);
 	}
 }

@@ -13,14 +13,14 @@ public class SyncCommand extends ImCommand {
   
   @Override
   final j buildPacket(long rid, String username)  {
-    au profileBuilder = null;
+    au profile = null;
     if (nickname != null) {
-      profileBuilder = au.j().a(ByteString.copyFromUtf8(nickname)).a();
+      profile = au.j().a(ByteString.copyFromUtf8(nickname)).a();
     }
     
     ax builder = aw.j().a(userId);
-    if (profileBuilder != null) {
-      builder.a(profileBuilder);
+    if (profile != null) {
+      builder.a(profile);
     }
     
     return new j(3, 1, rid, username, builder.a());
