@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: favourites, liked brands, search and the orders awaiting payment. */
+/** Favourites, liked brands, search and the orders awaiting payment. */
 public class AccountTest extends AppTestBase {
 
 	private static String text(View v, int id) {
@@ -94,7 +94,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("小白板鞋 订单号 " + no + "　￥139.00　待付款", text(row, android.R.id.text1) + " " + text(row, android.R.id.text2));
 	}
 
-	/** Job 17: a tap on a paid order asks to return its goods: pictures step, then reason and text. */
+	/** A tap on a paid order asks to return its goods: pictures step, then reason and text. */
 	@Test
 	public void returnRequestFromTheOrdersList() throws Exception {
 		logIn();

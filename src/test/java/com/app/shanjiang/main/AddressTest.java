@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: the address list, adding and editing, deleting, and picking one for an order. */
+/** The address list, adding and editing, deleting, and picking one for an order. */
 public class AddressTest extends AppTestBase {
 
 	private static ActivityController<UserAddrsActivity> list() throws Exception {

@@ -19,7 +19,7 @@ import com.app.shanjiang.sortview.SortModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: the brand wall tab of the home frame. */
+/** The brand wall tab of the home frame. */
 public class BrandWallTest extends AppTestBase {
 
 	@Test

@@ -25,7 +25,7 @@ public class CheckInTest extends AppTestBase {
 		Util.loginout(RuntimeEnvironment.getApplication());
 	}
 
-	/** Job 5: a check-in adds the day's coins (200 to 210) and hides the sign mark; a second one the same day is refused. */
+	/** A check-in adds the day's coins (200 to 210) and hides the sign mark; a second one the same day is refused. */
 	@Test
 	public void checkInOncePerDay() throws Exception {
 		logIn();
@@ -40,7 +40,7 @@ public class CheckInTest extends AppTestBase {
 		assertEquals("210元", HomeTest.text(root, R.id.my_wealth_tv));
 	}
 
-	/** Job 5: logged out, check-in opens the login form (type 1, 4097); logging in there does the check-in. */
+	/** Logged out, check-in opens the login form (type 1, 4097); logging in there does the check-in. */
 	@Test
 	public void loggedOutCheckInLogsInFirst() throws Exception {
 		ActivityController<HomeActivity> home = openHome();
@@ -60,7 +60,7 @@ public class CheckInTest extends AppTestBase {
 		assertEquals("210元", HomeTest.text(root, R.id.my_wealth_tv));
 	}
 
-	/** Job 5: the header's register entry opens the register form (type 0, 4096); registering shows the wealth block. */
+	/** The header's register entry opens the register form (type 0, 4096); registering shows the wealth block. */
 	@Test
 	public void registerEntryRegistersAndShowsWealth() throws Exception {
 		ActivityController<HomeActivity> home = openHome();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Job 7: the category page (ClassifyActivity + ClassifyFragment) as the home page's category tab opens it. */
+/** The category page (ClassifyActivity + ClassifyFragment) as the home page's category tab opens it. */
 public class ClassifyTest extends AppTestBase {
 
 	@Test

@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Job 11: the goods page, opened by id as a tile or the browsing history opens it. */
+/** The goods page, opened by id as a tile or the browsing history opens it. */
 public class GoodsDetailTest extends AppTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
-/** Job 15: the browsing history, its clearing, its empty state and its refresh. */
+/** The browsing history, its clearing, its empty state and its refresh. */
 public class HistoryTest extends AppTestBase {
 
 	/** Opens the goods detail screen, which asks m=Goods&a=info and so puts the goods into the history. */

@@ -58,7 +58,7 @@ public class HomeTest extends AppTestBase {
 		}
 	}
 
-	/** Job 3: the home reply fills the grid (all 8 specials, the 2 wide ones twice), tabs, templates, wealth. */
+	/** The home reply fills the grid (all 8 specials, the 2 wide ones twice), tabs, templates, wealth. */
 	@Test
 	public void homeShowsServerData() throws Exception {
 		logIn();
@@ -87,7 +87,7 @@ public class HomeTest extends AppTestBase {
 		return ((TextView) f.newsView.getCurrentView()).getText().toString();
 	}
 
-	/** Job 3: pull-down asks the server again; the header closes and the list is rebuilt, not appended. */
+	/** Pull-down asks the server again; the header closes and the list is rebuilt, not appended. */
 	@Test
 	public void pullDownReloadsHome() throws Exception {
 		final GoodsFragment f = goods(openHome().get());
@@ -98,7 +98,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(6, f.tabLayuout.getChildCount());
 	}
 
-	/** Job 3: a category tab opens its list, the type-1 tab its promotion page; a tile and a template open their targets. */
+	/** A category tab opens its list, the type-1 tab its promotion page; a tile and a template open their targets. */
 	@Test
 	@Config(qualifiers = "h800dp")
 	public void tabsAndTilesOpenTheirPages() throws Exception {
@@ -136,7 +136,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("108", it.getStringExtra("GoodsDetailActivity_gsId"));
 	}
 
-	/** Job 2: the app is 1.0; the shop offering 1.0 shows no dialog, 1.1 the update dialog. */
+	/** The app is 1.0; the shop offering 1.0 shows no dialog, 1.1 the update dialog. */
 	@Test
 	public void newerVersionShowsUpdateDialog() throws Exception {
 		openHome();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the picture viewer, opened by a tap on the goods page's second picture. */
+/** The picture viewer, opened by a tap on the goods page's second picture. */
 public class ImagesTest extends AppTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the brand "like" tab of the home frame. */
+/** The brand "like" tab of the home frame. */
 public class LikeBrandTest extends AppTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the login and register tabs of LoginActivity. */
+/** The login and register tabs of LoginActivity. */
 public class LoginTest extends AppTestBase {
 
 	private static LoginActivity open(int type) {

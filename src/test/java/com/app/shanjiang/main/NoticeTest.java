@@ -32,7 +32,7 @@ public class NoticeTest extends AppTestBase {
 		return l;
 	}
 
-	/** Job 4: the server's text notice (n1), then its picture notice (n2), each once; the top hint once (h1). */
+	/** The server's text notice (n1), then its picture notice (n2), each once; the top hint once (h1). */
 	@Test
 	public void noticesShowOncePerCode() throws Exception {
 		HomeActivity home = openHome().get();
@@ -58,7 +58,7 @@ public class NoticeTest extends AppTestBase {
 		assertEquals(2, notices().size());
 	}
 
-	/** Job 4: the logged-out ticker shows the m=Stock&a=userStockInfo lines, the latest order first. */
+	/** The logged-out ticker shows the m=Stock&a=userStockInfo lines, the latest order first. */
 	@Test
 	public void tickerShowsStockInfo() throws Exception {
 		HomeActivity home = openHome().get();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the order confirmation screen, from the bag to the created (unpaid) order. */
+/** The order confirmation screen, from the bag to the created (unpaid) order. */
 public class OrderNewTest extends AppTestBase {
 
 	/** Logs in, puts "gsId:specId:num" items into the bag and opens the screen as goods detail does. */

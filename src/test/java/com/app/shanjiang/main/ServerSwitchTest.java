@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ServerSwitchTest extends AppTestBase {
 
 	/**
-	 * Job 18: a long press on the title stores the other server, 1 to 2 to 1. The restart thread it starts
+	 * A long press on the title stores the other server, 1 to 2 to 1. The restart thread it starts
 	 * sleeps 3 s and then ends the process; SystemClock.sleep does not wait under Robolectric, and it takes
 	 * the lock of ShadowPausedSystemClock, so the thread is held there while this test has the lock and
 	 * closes the page. The thread then finds no activity (getActivity() is null) and stops.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** Job 8: the goods of a special (SpecialGoodsActivity + SpecialGoodsFragment) as a tile opens it. */
+/** The goods of a special (SpecialGoodsActivity + SpecialGoodsFragment) as a tile opens it. */
 public class SpecialGoodsTest extends AppTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 public class StartupTest extends AppTestBase {
 
-	/** Job 1: the launcher's start screen shows the server's splash (splash.png, 24x40), then opens home with upable. */
+	/** The launcher's start screen shows the server's splash (splash.png, 24x40), then opens home with upable. */
 	@Test
 	public void splashShowsServerImageThenOpensHome() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

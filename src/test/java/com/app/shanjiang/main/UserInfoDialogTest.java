@@ -27,7 +27,7 @@ public class UserInfoDialogTest extends AppTestBase {
 		return (UserDialogFragment) home.getSupportFragmentManager().findFragmentByTag("userInfoDialog");
 	}
 
-	/** Job 6: sex, a province from the province list and two categories are sent; the dialog closes and is not asked again. */
+	/** Sex, a province from the province list and two categories are sent; the dialog closes and is not asked again. */
 	@Test
 	public void userInfoIsSentOnce() throws Exception {
 		final HomeActivity home = openHome().get();
