@@ -3,7 +3,7 @@ package com.app.shanjiang.main;
 import android.view.View;
 
 /**
- * If getSaveValue reports true a dialog is shown first; otherwise the screen closes at once.
+ * If hasUnsavedChanges reports true a dialog is shown first; otherwise the screen closes at once.
  */
 class SaveClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ class SaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (activity.getSaveValue()) {
+		if (activity.hasUnsavedChanges()) {
 			activity.showDialog();
 		} else
 			activity.finish();

@@ -93,7 +93,7 @@ public class UserAddrDetailActivity extends BaseActivity {
 	/**
 	 * 表单与载入（或新建时为空）的值不同即为有未保存的修改
 	 */
-	boolean getSaveValue() {
+	boolean hasUnsavedChanges() {
 		return !editText1.getText().toString().equals(consignee)
 				|| !editText2.getText().toString().equals(olddistrict)
 				|| !editText3.getText().toString().equals(address)
